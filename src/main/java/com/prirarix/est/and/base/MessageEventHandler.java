@@ -1,0 +1,7 @@
+package com.prirarix.est.and.base;
+
+/**
+ * Has no members.
+ */
+public class MessageEventHandler {
+}

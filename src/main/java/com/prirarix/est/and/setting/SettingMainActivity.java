@@ -1,0 +1,476 @@
+package com.prirarix.est.and.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.support.annotation.StringRes;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+import butterknife.OnTouch;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.prirarix.base.helper.ViewHelper;
+import com.prirarix.base.log.Logger;
+import com.prirarix.base.util.OrientionUtil;
+import com.prirarix.est.and.R;
+import com.prirarix.est.and.app.EstApplication;
+import com.prirarix.est.and.base.CommonToast;
+import com.prirarix.est.and.base.HeaderView;
+import com.prirarix.est.and.base.SuperActivity;
+import com.prirarix.est.and.dialogs.ListRadioDialog;
+import com.prirarix.est.and.dialogs.UploadLogFileDialog;
+import com.prirarix.est.and.helper.ResolutionHelper;
+import com.prirarix.est.and.helper.ResolutionHelper.Resolution;
+import com.prirarix.est.and.helper.ThreadPool;
+import com.prirarix.est.and.http.HttpUploadFile;
+import com.prirarix.est.and.util.GsonUtils;
+import com.prirarix.est.and.util.NetworkUtils;
+import com.prirarix.est.and.util.ResourceUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.concurrent.Future;
+
+/**
+ * Settings screen for screen orientation, resolution, the mobile-network reminder and log upload.
+ * Every value lives in the "sp_setting" preferences.
+ */
+public class SettingMainActivity extends SuperActivity {
+
+    private static final String TAG = "SettingMainActivity";
+
+    @BindView(R.id.header_view)
+    HeaderView mHeaderView;
+
+    @BindView(R.id.ll_container)
+    LinearLayout mLLContainer;
+
+    @BindView(R.id.ll_screen_orientation)
+    RelativeLayout mLLScreenOrientation;
+
+    @BindView(R.id.ll_upload_orientation)
+    RelativeLayout mLLUploadOrientation;
+
+    @BindView(R.id.ll_resolution)
+    RelativeLayout mLLResolution;
+
+    @BindView(R.id.iv_screen_orientation)
+    ImageView mIvScreenOrientation;
+
+    @BindView(R.id.iv_screen_upload_log_file)
+    ImageView mIvUploadLogFile;
+
+    @BindView(R.id.tv_screen_orientation_value)
+    TextView mTvScreenOrientationValue;
+
+    @BindView(R.id.iv_resolution)
+    ImageView mIvResolution;
+
+    @BindView(R.id.tv_resolution_value)
+    TextView mTvResolutionValue;
+
+    @BindView(R.id.tb_mobile_network)
+    ToggleButton mTbMobileNetwork;
+
+    // 0 = 竖屏, 1 = 横屏, 2 = 自动
+    private int mOrientation = 2;
+    /**
+     * Width that is shown and selected until the saved value is read from preferences in
+     * onPrepareView.
+     */
+    private int mResolutionX = 600;
+    private int mResolutionY = 0;
+
+    private boolean mIsMobileNetworkRemind;
+    private Handler mHandler;
+    private Future query_progress;
+    private Future upload_Log_file_future;
+
+
+    @Override
+    protected void onPrepareData(Intent intent) {
+        super.onPrepareData(intent);
+        mHandler = new Handler();
+        // The reminder defaults to true, so a fresh install reminds the user until they turn it
+        // off.
+        SharedPreferences sharedPreferences = getSharedPreferences("sp_setting", Context.MODE_PRIVATE);
+        mIsMobileNetworkRemind = sharedPreferences.getBoolean("key_mobile_network_notice", true);
+    }
+
+    @Override
+    protected void onPrepareView() {
+        super.onPrepareView();
+        ButterKnife.bind(this);
+
+        mHeaderView.setLeftIcon(R.drawable.selector_arrow_back);
+        mHeaderView.setTitle(R.string.me_setting_title);
+
+        // Posted so that it runs after the layout pass, when the window size is known and
+        // ResolutionHelper can use it.
+        mLLContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                SharedPreferences sharedPreferences = getSharedPreferences("sp_setting", Context.MODE_PRIVATE);
+
+                // 2 (auto) is the default, matching the field's initial value.
+                mOrientation = sharedPreferences.getInt("key_orientation", 2);
+
+                // Only one side of the resolution is stored; ResolutionHelper.obtain derives the
+                // other side from the window.
+                int savedResolutionX = sharedPreferences.getInt("key_resulotion_x", 600);
+                Resolution obtain = ResolutionHelper.obtain(getWindow(), SettingMainActivity.this, savedResolutionX);
+                mResolutionX = obtain.getX();
+                mResolutionY = obtain.getY();
+
+                mTvScreenOrientationValue.setText(getScreenOrientationValue(mOrientation));
+                mTvResolutionValue.setText(mResolutionX + "x" + mResolutionY);
+
+                int statusBarHeight = ViewHelper.getStatusBarHeight(SettingMainActivity.this);
+                int softButtonsBarHeight = ViewHelper.getSoftButtonsBarHeight(getWindow());
+                Logger.d(TAG, "setting resolution x " + mResolutionX + " , y " + mResolutionY + " , statusBarHeight " + statusBarHeight + " , softButtonsBarHeight " + softButtonsBarHeight);
+            }
+        });
+
+        // Setting the toggle here also fires onMobileNetworkCheckedChanged, which writes the same
+        // value back.
+        mTbMobileNetwork.setChecked(mIsMobileNetworkRemind);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialog is a shared instance tied to this activity, so it is dismissed together with
+        // the screen.
+        UploadLogFileDialog.getInstance(this).dismiss();
+    }
+
+    @Override
+    protected int onPrepareLayoutResID() {
+        return R.layout.setting_main_activity;
+    };
+
+    @OnCheckedChanged(R.id.tb_mobile_network)
+    void onMobileNetworkCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SharedPreferences sharedPreferences = getSharedPreferences("sp_setting", Context.MODE_PRIVATE);
+        mIsMobileNetworkRemind = isChecked;
+        // apply() writes asynchronously, so the UI thread is not blocked.
+        sharedPreferences.edit().putBoolean("key_mobile_network_notice", mIsMobileNetworkRemind).apply();
+    }
+
+    @OnClick(R.id.iv_container_left)
+    void onClickHeaderLeft(View v) {
+        finish();
+    }
+
+    @OnTouch(R.id.ll_screen_orientation)
+    boolean onTouchOrientationItem(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mIvScreenOrientation.setPressed(true);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            mIvScreenOrientation.setPressed(false);
+        }
+        // Returning false leaves the event unconsumed, so the @OnClick handler on the same row
+        // still runs.
+        return false;
+    }
+
+    @OnTouch(R.id.ll_upload_orientation)
+    boolean onTouchUploadFileItem(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mIvUploadLogFile.setPressed(true);
+            System.out.println("上传日志 ACTION_DOWN");
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            mIvUploadLogFile.setPressed(false);
+            System.out.println("上传日志 ACTION_UP");
+        }
+        return false;
+    }
+
+    @OnClick(R.id.ll_upload_orientation)
+    void onClickUploadFileItem(View v) {
+        if (!NetworkUtils.isAvailable(EstApplication.getInstance())) {
+            CommonToast.newBuilder(this)
+                    .setText(ResourceUtils.getString(EstApplication.getInstance(), R.string.network_disable_error))
+                    .build().show();
+            return;
+        }
+
+        // At most one upload runs at a time; a second tap while one is running only reopens the
+        // dialog and starts another progress poller.
+        if (upload_Log_file_future == null) {
+            upload_Log_file_future = ThreadPool.submitTask(new Runnable() {
+                @Override
+                public void run() {
+                    // 启动上传过程
+                    HttpUploadFile.getInstance().upload_file(SettingMainActivity.this);
+                    // Clearing the future lets the next tap start a new upload.
+                    upload_Log_file_future = null;
+                }
+            });
+        }
+
+        // 显示对话框
+        UploadLogFileDialog.getInstance(SettingMainActivity.this).show();
+        // 启动子线程 查看当前上传进度
+        query_progress = ThreadPool.submitTask(new Runnable() {
+            @Override
+            public void run() {
+                int progress = 0;
+                int current_progress = 0;
+
+                // The loop ends when the shown progress reaches 100 or the upload reports
+                // UploadError.
+                while (progress < 100) {
+                    if (HttpUploadFile.getInstance().GetUploadState() == HttpUploadFile.UploadState.UploadError) {
+                        break;
+                    }
+
+                    System.out.println("query_progress current_progress = " + current_progress);
+                    current_progress = HttpUploadFile.getInstance().getUploadProgress();
+
+                    System.out.println("after query_progress current_progress = " + current_progress);
+                    // Shown progress rises at most 2 per step and never passes the real progress.
+                    // For example, with the real value at 40 the bar shows 2, 4, … 40 at 50 ms per
+                    // step, then waits there.
+                    progress+=2;
+                    if(progress > current_progress) {
+                        progress = current_progress;
+                    }
+                    try {
+                        Thread.sleep(50);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Runs on the pool thread, so the dialog must handle calls made off the UI
+                    // thread.
+                    UploadLogFileDialog.getInstance(SettingMainActivity.this).UpdateProgress(progress);
+                }
+
+                // Runs after both success and error, so the result message is always shown before
+                // the dialog hides.
+                String msg = HttpUploadFile.getInstance().getResultMsg();
+                UploadLogFileDialog.getInstance(SettingMainActivity.this).ToastShowResule(SettingMainActivity.this, msg);
+                System.out.println("UploadLogFileDialog.getInstance(SettingMainActivity.this).hide(); called");
+                UploadLogFileDialog.getInstance(SettingMainActivity.this).hide();
+                query_progress = null;
+                return;
+            }
+        });
+        System.out.println("上传日志 onClick");
+    }
+
+    @OnClick(R.id.ll_screen_orientation)
+    void onClickOrientationItem(View v) {
+
+        ArrayList<ListRadioDialog.ItemEntity> datas = new ArrayList<>();
+        datas.add(new ListRadioDialog.ItemEntity(ResourceUtils.getString(this, R.string.setting_orientation_auto), new OrientationKey(2), mOrientation == 2));
+        datas.add(new ListRadioDialog.ItemEntity(ResourceUtils.getString(this, R.string.setting_orientation_landscape), new OrientationKey(1), mOrientation == 1));
+        datas.add(new ListRadioDialog.ItemEntity(ResourceUtils.getString(this, R.string.setting_orientation_portrait), new OrientationKey(0), mOrientation == 0));
+
+        // The list is ordered auto, landscape, portrait, so the position is 0, 1 or 2 for
+        // orientation 2, 1 or 0.
+        int pos = 2;
+        if(mOrientation == 2) {
+            pos = 0;
+        } else if(mOrientation == 1) {
+            pos = 1;
+        }
+
+        ListRadioDialog.newBuilder(this)
+                .setDatas(datas)
+                .setCurrentPosition(pos)
+                .setItemSelectedBgColor(R.color.list_single_selector_item_bg)
+                .setSelectChangeListener(new ListRadioDialog.OnSelectChangeListener() {
+                    @Override
+                    public void onSelected(ListRadioDialog.ItemEntity entity) {
+                        OrientationKey key = (OrientationKey) entity.getKey();
+                        if (key != null) {
+                            mOrientation = key.getType();
+                            getSharedPreferences("sp_setting", Context.MODE_PRIVATE).edit().putInt("key_orientation", mOrientation).apply();
+                            mTvScreenOrientationValue.setText(getScreenOrientationValue(mOrientation));
+                        }
+                    }
+                })
+                .show();
+    }
+
+    @OnTouch(R.id.ll_resolution)
+    boolean onTouchResolutionItem(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mIvResolution.setPressed(true);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            mIvResolution.setPressed(false);
+        }
+        return false;
+    }
+
+    @OnClick(R.id.ll_resolution)
+    void onClickResolutionItem(View v) {
+        // The asset is read and parsed on an IO thread, and the dialog is built on the main
+        // thread.
+        Observable.create(new ObservableOnSubscribe<ArrayList<Integer>>() {
+            @Override
+            public void subscribe(ObservableEmitter<ArrayList<Integer>> emitter) throws Exception {
+                // The config is a JSON array of integers, one for each resolution choice. A
+                // missing file gives a null list, and then no dialog is shown.
+                String config = ResourceUtils.getAssertFile(SettingMainActivity.this, "resolution/config");
+                ArrayList<Integer> lisResolution = null;
+                if (config != null) {
+                    Gson gson = GsonUtils.obtainGson();
+                    lisResolution = gson.fromJson(config, new TypeToken<ArrayList<Integer>>() {}.getType());
+                }
+                emitter.onNext(lisResolution);
+            }
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<ArrayList<Integer>>() {
+                    @Override
+                    public void accept(ArrayList<Integer> list) throws Exception {
+                        if (list != null) {
+                            ArrayList<ListRadioDialog.ItemEntity> datas = new ArrayList<>();
+                            int pos = 0;
+                            boolean isLandspace = OrientionUtil.isLandscape(SettingMainActivity.this);
+                            for(int i=0; i<list.size(); i++) {
+                                int settingVaule = list.get(i);
+                                int value = ViewHelper.getDisplayScaleValue(getWindow(), SettingMainActivity.this, settingVaule);
+                                // Each config value is the short side. In landscape it becomes Y
+                                // and the scaled value becomes X; in portrait it is the reverse.
+                                int resolutionX = isLandspace ? value : settingVaule;
+                                int resolutionY = isLandspace ? settingVaule : value;
+                                Resolution resolution = new Resolution(resolutionX, resolutionY);
+                                // The resolution is corrected before it is compared or shown, so
+                                // the entries match what saveResolution stores.
+                                ResolutionHelper.correction(resolution);
+                                resolutionX = resolution.getX();
+                                resolutionY = resolution.getY();
+                                datas.add(new ListRadioDialog.ItemEntity(resolutionX + "x" + resolutionY, new ResolutionKey(resolutionX, resolutionY), resolutionX == mResolutionX));
+                                // Only X is compared. If no entry matches, position 0 stays
+                                // selected.
+                                if (resolutionX == mResolutionX) {
+                                    pos = i;
+                                }
+                            }
+                            ListRadioDialog.newBuilder(SettingMainActivity.this)
+                                    .setDatas(datas)
+                                    .setCurrentPosition(pos)
+                                    .setItemSelectedBgColor(R.color.list_single_selector_item_bg)
+                                    .setSelectChangeListener(new ListRadioDialog.OnSelectChangeListener() {
+                                        @Override
+                                        public void onSelected(ListRadioDialog.ItemEntity entity) {
+                                            Logger.d(TAG, "title " + entity.getItemTitle());
+                                            // Falls back to an empty label when the entry has no
+                                            // title.
+                                            String title = entity != null && entity.getItemTitle() != null ? entity.getItemTitle() : "";
+                                            mTvResolutionValue.setText(title);
+                                            ResolutionKey key = (ResolutionKey) entity.getKey();
+                                            if (key != null) {
+                                                saveResolution(key.getResolutionX(), key.getResolutionY());
+                                            }
+                                        }
+                                    })
+                                    .show();
+                        }
+
+                    }
+                })
+                .subscribe();
+    }
+
+    /**
+     * Stores the side that stayed fixed from the config list: Y in landscape, X in portrait. This
+     * is the single value that onPrepareView reads back as "key_resulotion_x".
+     */
+    private void saveResolution(int resoultionX, int resulotionY) {
+        SharedPreferences sharedPreferences = getSharedPreferences("sp_setting", Context.MODE_PRIVATE);
+        mResolutionX = resoultionX;
+        if(OrientionUtil.isLandscape(this)) {
+            sharedPreferences.edit().putInt("key_resulotion_x", resulotionY).apply();
+        } else {
+            sharedPreferences.edit().putInt("key_resulotion_x", resoultionX).apply();
+        }
+    }
+
+    @StringRes
+    private int getScreenOrientationValue(int orientation) {
+        // Any value other than 0 or 1 shows as auto.
+        int value = R.string.setting_orientation_auto;
+        switch (orientation) {
+            case 0:
+                value = R.string.setting_orientation_portrait;
+                break;
+            case 1:
+                value = R.string.setting_orientation_landscape;
+                break;
+        }
+        return value;
+    }
+
+    /**
+     * Tag attached to a resolution dialog entry and read back on selection.
+     */
+    public class ResolutionKey {
+        private int resolutionX;
+        private int resolutionY;
+
+        public ResolutionKey(int x, int y) {
+            this.resolutionX = x;
+            this.resolutionY = y;
+        }
+
+        public int getResolutionX() {
+            return resolutionX;
+        }
+
+        public void setResolutionX(int resolutionX) {
+            this.resolutionX = resolutionX;
+        }
+
+        public int getResolutionY() {
+            return resolutionY;
+        }
+
+        public void setResolutionY(int resolutionY) {
+            this.resolutionY = resolutionY;
+        }
+
+        public boolean isSameKey(int x, int y) {
+            return this.resolutionX == x && this.resolutionY == y;
+        }
+    }
+
+    /**
+     * Tag attached to an orientation dialog entry: 0 is portrait, 1 is landscape, 2 is auto.
+     */
+    public class OrientationKey {
+        private int type;
+        public OrientationKey(int type) {
+            this.type = type;
+        }
+        public int getType() {
+            return type;
+        }
+        public void setType(int type) {
+            this.type = type;
+        }
+    }
+}

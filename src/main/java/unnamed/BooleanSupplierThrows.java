@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Boolean supplier that may throw a checked exception to its caller.
+ */
+public interface BooleanSupplierThrows {
+
+    boolean getAsBoolean() throws Exception;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * The output is whatever LogStrings.bundleToString produces.
+ */
+public class BundleFormatter implements ValueFormatter<Bundle> {
+
+    @Override
+    public String format(Bundle bundle) {
+        return LogStrings.bundleToString(bundle);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * The output is whatever LogStrings.intentToString produces.
+ */
+public class IntentFormatter implements ValueFormatter<Intent> {
+
+    @Override
+    public String format(Intent intent) {
+        return LogStrings.intentToString(intent);
+    }
+}

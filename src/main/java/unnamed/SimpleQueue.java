@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * A queue interface with offer, poll, isEmpty and clear.
+ * 
+ * @param <T> the contained type of elements
+ */
+public interface SimpleQueue<T> extends FuseableQueue<T> {
+    /**
+     * Redeclares the FuseableQueue methods without adding any behaviour.
+     */
+    @Override
+    boolean offer(T value);
+
+    @Override
+    T poll();
+
+    @Override
+    boolean isEmpty();
+
+    @Override
+    void clear();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Formats a thread by name only; a null thread throws.
+ */
+public class ThreadFormatter implements ObjectFormatter2<Thread> {
+    @Override
+    public String format(Thread thread) {
+        return "Thread: " + thread.getName();
+    }
+}
