@@ -61,11 +61,11 @@ object DesktopUtils {
 
     @JvmStatic
     val minKeyHeight: Int
-        get() = if (ScreenUtils.isLandscape(AppHolder.application)) {
+        get() = if (ScreenUtils.isLandscape(AppHolder.getApplication())) {
             // The threshold is 200 dp in landscape and 300 dp in portrait, converted to pixels.
-            DensityUtils.dp2px(200)
+            ResourceUtils.dp2px(200)
         } else {
-            DensityUtils.dp2px(300)
+            ResourceUtils.dp2px(300)
         }
 
     @JvmStatic

@@ -229,7 +229,7 @@ public class FloatBarManager {
                         int boundaryXMin = floatbarContainerMinPadding;
 
                         // The bottom limit keeps an extra 20dp gap above the content bottom.
-                        int boundaryYMax = contentHeight - floatbarContainerSize - DisplayUtils2.dp2px(20);
+                        int boundaryYMax = contentHeight - floatbarContainerSize - ResourceUtils.dp2px(20);
                         int boundaryYMin = 0;
                         int offsetLeft = BoundsUtils.getBoundary(newLeft, boundaryXMin, boundaryXMax - boundaryXMin);
                         int offsetTop = BoundsUtils.getBoundary(newTop, boundaryYMin, boundaryYMax - boundaryYMin);
@@ -331,7 +331,7 @@ public class FloatBarManager {
             // For example, content height 1600, keyboard term 600, extra 100 and 10dp as 30px give
             // a boundary of 870.
             int targetBottomBoundary = screenHeight - BoundsUtils.getBoundaryMin(DesktopUtils.getSoftKeyboardHeight(activity.getWindow(), floatBar), DesktopUtils.getMinKeyHeight())
-                    - extraKeyboardHeight - DisplayUtils2.dp2px(10);
+                    - extraKeyboardHeight - ResourceUtils.dp2px(10);
             if (targetBottomBoundary > b) {
                 return;
             }

@@ -32,7 +32,7 @@ public class FloatSpSetting extends SharedPrefsStore {
     public EstMouseInteractionEnum getMouseType(){
         int defaultVar = EstMouseInteractionEnum.TOUCH.getValue();
         int var = get("key_mouse_mode", defaultVar);
-        return EstMouseInteractionEnum.Companion.toEnum(var);
+        return EstMouseInteractionEnum.EstMouseInteractionCompanion.toEnum(var);
     }
 
     public void putMouseType(EstMouseInteractionEnum mouseMode){

@@ -7,7 +7,7 @@ package unnamed;
  * @param <Item> 发布的项类型
  *
  */
-public abstract class KeyedObservable<Key, Item> extends io.reactivex.z<Item> {
+public abstract class KeyedObservable<Key, Item> extends io.reactivex.Observable<Item> {
     /**
      * 键
      */

@@ -125,4 +125,32 @@ public class LogHelper
         e(tag, format, e, true);
     }
 
+    public static void debug(String tag, String format) {
+        d(tag, format);
+    }
+
+    public static void debug(String tag, String format, boolean isPrint) {
+        d(tag, format, isPrint);
+    }
+
+    public static void info(String tag, String format) {
+        i(tag, format);
+    }
+
+    public static void info(String tag, String format, boolean isPrint) {
+        i(tag, format, isPrint);
+    }
+
+    public static void error(String tag, String format) {
+        e(tag, format);
+    }
+
+    public static void error(String tag, String format, Throwable e) {
+        e(tag, format, e);
+    }
+
+    public static void error(String tag, String format, Throwable e, boolean isPrint) {
+        e(tag, format, e, isPrint);
+    }
+
 }

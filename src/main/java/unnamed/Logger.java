@@ -94,4 +94,12 @@ public class Logger {
     public static void e(String tag, String message, Throwable t) {
         Log.e(tag, message, t);
     }
+
+    public static void debug(String tag, String format) {
+        d(tag, format);
+    }
+
+    public static void debugIf(boolean condition, String tag, String format) {
+        d(condition, tag, format);
+    }
 }

@@ -10,7 +10,7 @@ public class RxSchedulers {
     /**
      * Subscribes upstream on the IO scheduler and delivers results on the Android main thread.
      */
-    public static <T> io.reactivex.f0<T, T> io2MainTransformer() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> io2MainTransformer() {
         return upstream -> {
             return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         };

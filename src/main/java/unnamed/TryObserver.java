@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface TryObserver<T> extends io.reactivex.o<T> {
+public interface TryObserver<T> extends io.reactivex.FlowableSubscriber<T> {
 	/**
 	 * <p>Tries to deliver the value.</p>
 	 * @param t the value

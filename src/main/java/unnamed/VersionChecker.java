@@ -21,7 +21,7 @@ public class VersionChecker extends BaseModel {
 				.create(VersionApi.class);
 	}
 	
-	public io.reactivex.z<BaseResponse<VersionUpdateEntity>> getVersion() {
+	public io.reactivex.Observable<BaseResponse<VersionUpdateEntity>> getVersion() {
 		// The version code is appended straight after the trailing slash of versionUrl.
 		return apiService.getVersion(versionUrl + AndroidUtils
 				.getVersionCode(AppContext

@@ -3,7 +3,7 @@ package com.bradetro.frame.base
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.disposables.Disposable
-import io.reactivex.z
+import io.reactivex.Observable
 import unnamed.RxSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * </pre>
  */
 @Suppress("UNCHECKED_CAST")
-open class EstKtBasePresenter<M : BaseModel, V : BaseView> : AndroidViewModel(AppHolder.application),
+open class EstKtBasePresenter<M : BaseModel, V : BaseView> : AndroidViewModel(AppHolder.getApplication()),
     EstKtBaseContract.IBaseP {
     val TAG = this::class.java.simpleName
 
@@ -50,7 +50,7 @@ open class EstKtBasePresenter<M : BaseModel, V : BaseView> : AndroidViewModel(Ap
      * model is cleared.
      */
     fun postDelayed(delay: Long, runnable: Runnable) {
-        model.addDisposable(z.timer(delay, TimeUnit.MILLISECONDS)
+        model.addDisposable(Observable.timer(delay, TimeUnit.MILLISECONDS)
             .observeOn(RxSchedulers.mainThread())
             .subscribe {
                 runnable.run()

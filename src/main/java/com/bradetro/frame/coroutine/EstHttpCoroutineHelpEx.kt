@@ -36,7 +36,7 @@ fun setGlobalToastResponseError(value: Boolean) {
  * Throws unless the response passes isResponse and carries data; a missing ret maps to code -1.
  */
 fun <T> BaseResponse<T>.check(): T {
-    if (!this.isResponse()) {
+    if (!this.isResponse) {
         throw EstResponseException(
             this.ret ?: -1,
             this.msg
@@ -54,7 +54,7 @@ fun <T> BaseResponse<T>.check(): T {
 }
 
 fun <T> BaseResponse<T>.checkCanNull(): T? {
-    if (!this.isResponse()) {
+    if (!this.isResponse) {
         throw EstResponseException(
             this.ret ?: -1,
             this.msg

@@ -16,7 +16,7 @@ import androidx.annotation.StringRes
 import com.bradetro.frame.utils.extend.ViewBackgroundUtil
 import com.prirarix.est.commonview.R
 import com.prirarix.est.commonview.databinding.EstWidgetLabelBinding
-import unnamed.DensityUtil
+import unnamed.ResourceUtils
 
 // 水平排布的View，左侧有标题，以及右侧有内容，可以放入文本
 
@@ -71,7 +71,7 @@ class EstLabelView @JvmOverloads constructor(
           bind.tvLabelRight, ta.getResourceId(R.styleable.LabelView_labRightImage, -1)
         )
         val padding = ta.getDimension(
-          R.styleable.LabelView_labRightImagePadding, DensityUtil.dp2px(12f).toFloat()
+          R.styleable.LabelView_labRightImagePadding, ResourceUtils.dp2px(12f).toFloat()
         )
 
         bind.tvLabelRight.compoundDrawablePadding = padding.toInt()
@@ -84,7 +84,7 @@ class EstLabelView @JvmOverloads constructor(
         // The left image spacing reads the same labRightImagePadding attribute as the right image,
         // defaulting to 12dp.
         val padding = ta.getDimension(
-          R.styleable.LabelView_labRightImagePadding, DensityUtil.dp2px(12f).toFloat()
+          R.styleable.LabelView_labRightImagePadding, ResourceUtils.dp2px(12f).toFloat()
         )
 
         bind.tvLabelLeft.compoundDrawablePadding = padding.toInt()
@@ -149,7 +149,7 @@ class EstLabelView @JvmOverloads constructor(
       // keeps its layout weight.
       if (ta.hasValue(R.styleable.LabelView_labLeftWeight)) {
         leftParams.weight = ta.getFloat(R.styleable.LabelView_labLeftWeight, 0.38f)
-        leftParams.rightMargin = DensityUtil.dp2px(16f)
+        leftParams.rightMargin = ResourceUtils.dp2px(16f)
         bind.tvLabelLeft.layoutParams = leftParams
       }
       // Wrap mode drops the weight so the content takes only its own width; otherwise it gets

@@ -325,7 +325,7 @@ public class ModifyPasswdActivity extends SuperActivity {
 
 
     // 开启超时
-    timeoutDisposable = io.reactivex.z.timer(15, TimeUnit.SECONDS)
+    timeoutDisposable = io.reactivex.Observable.timer(15, TimeUnit.SECONDS)
         .observeOn(RxSchedulers.mainThread())
         .subscribe(new TimeoutConsumer<Long>() {
           @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bradetro.frame.base.AppHolder
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.z
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.RxSchedulers
 
@@ -45,7 +45,7 @@ open class EstDesktopBaseSubP : DefaultLifecycleObserver {
      * the main thread.
      */
     fun postDelayed(delaySecond: Long, runnable: Runnable) {
-        val disposable = z.timer(
+        val disposable = Observable.timer(
             delaySecond,
             TimeUnit.MILLISECONDS
         )

@@ -22,7 +22,7 @@ import com.undatech.opaque.UsbpCommunicator;
 import com.undatech.opaque.UsbpService;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Collection;
 import java.util.Map;
@@ -230,7 +230,7 @@ public class EstInputUsbpSubP extends EstDesktopBaseSubP {
         // value before it is passed on, so once initialisation reports true the tick that saw it
         // is still delivered and then the stream completes. That final tick scans every attached
         // device once more.
-        disposable = z.interval(2000, 1000, TimeUnit.MILLISECONDS)
+        disposable = Observable.interval(2000, 1000, TimeUnit.MILLISECONDS)
             .observeOn(RxSchedulers.mainThread())
             .takeUntil(new TimerPredicate<Long>() {
                 @Override

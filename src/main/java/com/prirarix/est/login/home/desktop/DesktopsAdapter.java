@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.CollectionUtil;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import unnamed.ResourceUtils;
 
 /**
@@ -221,7 +221,7 @@ public class DesktopsAdapter extends RecyclerView.Adapter {
                     boolean isMobileNotice = EstSdkSpModel.isMobileNetNotice();
                     // The confirmation dialog appears only when mobile data is active and the
                     // mobile-data notice setting is on. Confirm connects and cancel does nothing.
-                    if (NetworkUtils2.isMobileNetworkActive(context) && isMobileNotice) {
+                    if (NetworkUtils.isMobileNetworkActive(context) && isMobileNotice) {
                         EstConfirmDialog dialog = EstConfirmDialog.newBuilder(context).setCanceledOnTouchOutside(false)
                                 .setCancelable(false)
                                 .setMessage(R.string.est_dialog_need_mobile_network)

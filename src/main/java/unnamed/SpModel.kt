@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.bradetro.frame.base.AppHolder
 
-abstract class SharedPrefsStore(spName: String) {
+abstract class SpModel(spName: String) {
     var spName: String = spName
     /**
      * Opened once with the constructor's name; later changes to spName do not switch files.
