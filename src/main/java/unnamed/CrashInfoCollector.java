@@ -56,12 +56,12 @@ public class CrashInfoCollector {
 
                 deviceInfo.put("crashTime", getCurrentTime());
                 deviceInfo.put("packageName", pi.packageName);
-                deviceInfo.put("currentProcessName", ProcessUtil.getCurProcessName(ctx));
+                deviceInfo.put("currentProcessName", ProcessUtils.getCurProcessName(ctx));
                 deviceInfo.put("versionName", versionName);
                 deviceInfo.put("versionCode", versionCode);
-                deviceInfo.put("Vendor", DeviceUtil.getBRAND());
-                deviceInfo.put("Model", DeviceUtil.getModel());
-                deviceInfo.put("OSVersion", DeviceUtil.getMobileVersion());
+                deviceInfo.put("Vendor", DeviceUtils.getBRAND());
+                deviceInfo.put("Model", DeviceUtils.getModel());
+                deviceInfo.put("OSVersion", DeviceUtils.getMobileVersion());
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("CollectCrashUtil", "an error occured when collect package info", e);
