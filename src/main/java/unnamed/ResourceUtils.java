@@ -166,7 +166,6 @@ public class ResourceUtils {
         return -1;
     }
 
-    @Nullable
     public static String getString(@NonNull Context context, @StringRes int id) {
         if (context != null) {
             return context.getResources().getString(id);
@@ -174,7 +173,6 @@ public class ResourceUtils {
         return null;
     }
 
-    @Nullable
     public static String getString(@NonNull Context context, @StringRes int id, Object... formatArgs) {
         if (context != null) {
             return context.getResources().getString(id, formatArgs);

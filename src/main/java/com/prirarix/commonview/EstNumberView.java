@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.prirarix.est.commonview.R$color;
-import com.prirarix.est.commonview.R$string;
+import com.prirarix.est.commonview.R;
 import com.prirarix.est.commonview.databinding.EstWidgetNumberBinding;
 
 import unnamed.ResourceUtils;
@@ -104,7 +103,7 @@ public class EstNumberView extends LinearLayout {
             contentValue = value;
             if (contentValue > max) {
                 contentValue = max;
-                String prefixMessage = ResourceUtils.getString(getContext(), R$string.est_widget_num_max_tip);
+                String prefixMessage = ResourceUtils.getString(getContext(), R.string.est_widget_num_max_tip);
                 EstToast.newBuilder(getContext()).setText(prefixMessage + max).build().show();
             }
 
@@ -112,7 +111,7 @@ public class EstNumberView extends LinearLayout {
             // is min.
             if (value < min) {
                 contentValue = min;
-                String prefixMessage = ResourceUtils.getString(getContext(), R$string.est_widget_num_min_tip);
+                String prefixMessage = ResourceUtils.getString(getContext(), R.string.est_widget_num_min_tip);
                 EstToast.newBuilder(getContext()).setText(prefixMessage + min).build().show();
             }
             if (constraintEst != null) {
@@ -201,7 +200,7 @@ public class EstNumberView extends LinearLayout {
         int curLength = temp.length();
         binding.editContent.setText(temp);
         binding.editContent.setHint(temp);
-        binding.editContent.setHintTextColor(ResourceUtils.getColor(getContext(), R$color.est_black));
+        binding.editContent.setHintTextColor(ResourceUtils.getColor(getContext(), R.color.est_black));
         // Puts the cursor after the last digit.
         binding.editContent.setSelection(curLength);
     }

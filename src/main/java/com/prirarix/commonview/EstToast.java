@@ -11,8 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import com.prirarix.est.commonview.R$id;
-import com.prirarix.est.commonview.R$layout;
+import com.prirarix.est.commonview.R;
 
 import unnamed.ResourceUtils;
 
@@ -125,9 +124,9 @@ public class EstToast {
      */
     @Deprecated
     public void show() {
-        View toast = LayoutInflater.from(mContext).inflate(R$layout.est_widget_toast, null);
-        mLLContainer = toast.findViewById(R$id.layoutToast);
-        mTvContent = toast.findViewById(R$id.tvToastContent);
+        View toast = LayoutInflater.from(mContext).inflate(R.layout.est_widget_toast, null);
+        mLLContainer = toast.findViewById(R.id.layoutToast);
+        mTvContent = toast.findViewById(R.id.tvToastContent);
 
         // Literal text takes precedence over the resource ID; with neither set, nothing is shown.
         if (mText != null) {

@@ -13,8 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
-import com.prirarix.est.commonview.R$id;
-import com.prirarix.est.commonview.R$layout;
+import com.prirarix.est.commonview.R;
 
 import java.lang.ref.WeakReference;
 
@@ -60,7 +59,7 @@ public class EstToastEx {
     private static void makeTextShow(final Context context, final String str, final int duration) {
         // The view is inflated on the calling thread; only the Toast handling is posted to the
         // main thread.
-        final View view = LayoutInflater.from(context).inflate(R$layout.est_widget_toast, null);
+        final View view = LayoutInflater.from(context).inflate(R.layout.est_widget_toast, null);
 
         handler.post(new Runnable() {
             @Override
@@ -79,7 +78,7 @@ public class EstToastEx {
                 toast.setView(view);
                 toast.setDuration(duration);
                 toast.setGravity(Gravity.CENTER, 0, 0);
-                TextView mTvContent = view.findViewById(R$id.tvToastContent);
+                TextView mTvContent = view.findViewById(R.id.tvToastContent);
                 // A null or empty string shows nothing, but the new Toast still replaces the
                 // reference after the old one was cancelled.
                 if (!TextUtils.isEmpty(str)) {

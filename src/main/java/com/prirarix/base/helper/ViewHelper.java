@@ -3,7 +3,7 @@ package com.prirarix.base.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.prirarix.base.log.Logger;
-import com.prirarix.base.util.OrientionUtil;
+import unnamed.ScreenUtils;
 
 import java.lang.reflect.Method;
 
@@ -145,7 +145,7 @@ public class ViewHelper {
 		float scaleValue;
 		// Scales value by the long side over the short side; example landscape 1920x1080 and value
 		// 540 gives 960.
-		if (OrientionUtil.isLandscape(context)) {
+		if (ScreenUtils.isLandscape(context)) {
 			scaleValue = value / ((float) winHeight);
 			scaleValue *= winWidth;
 		} else {

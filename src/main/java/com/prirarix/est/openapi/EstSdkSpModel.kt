@@ -96,99 +96,99 @@ object EstSdkSpModel {
     // ------------------------- Sound -------------------------
     /** 是否支持声音 */
     var isPlayAudioEnable: Boolean
-        get() = qualityModel.isPlayAudioEnable
+        get() = qualityModel.isPlayAudioEnable()
         set(value) {
-            qualityModel.isPlayAudioEnable = value
+            qualityModel.setPlayAudioEnable(value)
         }
 
     var audioQuality: Int
-        get() = qualityModel.audioQuality
+        get() = qualityModel.getAudioQuality()
         set(value) {
-            qualityModel.audioQuality = value
+            qualityModel.setAudioQuality(value)
         }
 
     /** 是否开启自动匹配声音质量 */
     var isAudioAutoFitNet: Boolean
-        get() = qualityModel.isAudioAutoFitNet
+        get() = qualityModel.isAudioAutoFitNet()
         set(value) {
-            qualityModel.isAudioAutoFitNet = value
+            qualityModel.setAudioAutoFitNet(value)
         }
 
     var isAudioAccelerate: Boolean
-        get() = qualityModel.isAudioAccelerate
+        get() = qualityModel.isAudioAccelerate()
         set(value) {
-            qualityModel.isAudioAccelerate = value
+            qualityModel.setAudioAccelerate(value)
         }
 
     // ------------------------- Video -------------------------
     /** 清晰度, 即视频质量 */
     var definition: Int
-        get() = qualityModel.definition
+        get() = qualityModel.getDefinition()
         set(value) {
-            qualityModel.definition = value
+            qualityModel.setDefinition(value)
         }
 
     /** 是否开启自动匹配清晰度 */
     var isDefinitionExpand: Boolean
-        get() = qualityModel.isDefinitionExpand
+        get() = qualityModel.isDefinitionExpand()
         set(value) {
-            qualityModel.isDefinitionExpand = value
+            qualityModel.setDefinitionExpand(value)
         }
 
     /** 帧率 */
     var frameRate: Int
-        get() = qualityModel.frameRate
+        get() = qualityModel.getFrameRate()
         set(value) {
-            qualityModel.frameRate = value
+            qualityModel.setFrameRate(value)
         }
 
     var minFrameRate: Int
-        get() = qualityModel.minFrameRate
+        get() = qualityModel.getMinFrameRate()
         set(value) {
-            qualityModel.minFrameRate = value
+            qualityModel.setMinFrameRate(value)
         }
 
     /** 模板 */
     var template: Int
-        get() = qualityModel.template
+        get() = qualityModel.getTemplate()
         set(value) {
-            qualityModel.template = value
+            qualityModel.setTemplate(value)
         }
 
     /**  视频码率 */
     var maxBitrate: Int
-        get() = qualityModel.maxBitrate
+        get() = qualityModel.getMaxBitrate()
         set(value) {
-            qualityModel.maxBitrate = value
+            qualityModel.setMaxBitrate(value)
         }
 
     /**  视频流类型 */
     var videoStreamingType: Int
-        get() = qualityModel.videoStreamingType
+        get() = qualityModel.getVideoStreamingType()
         set(value) {
-            qualityModel.videoStreamingType = value
+            qualityModel.setVideoStreamingType(value)
         }
 
     /**
      * The misspelled name is part of the public API and matches the quality model member.
      */
     var videCoder: Int
-        get() = qualityModel.videCoder
+        get() = qualityModel.getVideCoder()
         set(value) {
-            qualityModel.videCoder = value
+            qualityModel.setVideCoder(value)
         }
 
     /**  目标码率 */
     var aimVideoBitrate: Int
-        get() = qualityModel.aimVideoBitrate
+        get() = qualityModel.getAimVideoBitrate()
         set(value) {
-            qualityModel.aimVideoBitrate = value
+            qualityModel.setAimVideoBitrate(value)
         }
 
     var isUseDisplayAutoFit: Boolean
-        get() = qualityModel.isUseDisplayAutoFit
+        get() = qualityModel.isUseDisplayAutoFit()
         set(value) {
-            qualityModel.isUseDisplayAutoFit = value
+            qualityModel.setUseDisplayAutoFit(value)
         }
 
 }

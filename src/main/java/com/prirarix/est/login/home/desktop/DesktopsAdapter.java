@@ -218,7 +218,7 @@ public class DesktopsAdapter extends RecyclerView.Adapter {
                     // Any row left in edit mode returns to normal before connecting.
                     resetCurrentEditView(currentEditPosition);
                     // ask for confirmation before connecting over mobile data
-                    boolean isMobileNotice = EstSdkSpModel.isMobileNetNotice();
+                    boolean isMobileNotice = EstSdkSpModel.INSTANCE.isMobileNetNotice();
                     // The confirmation dialog appears only when mobile data is active and the
                     // mobile-data notice setting is on. Confirm connects and cancel does nothing.
                     if (NetworkUtils.isMobileNetworkActive(context) && isMobileNotice) {

@@ -1,11 +1,13 @@
-package com.prirarix.est.and.helper;
+package unnamed;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
 import android.view.Window;
 
+import androidx.annotation.NonNull;
+
 import com.prirarix.base.helper.ViewHelper;
-import com.prirarix.base.util.OrientionUtil;
 
 /**
  * Builds an output resolution from a size value, deriving the other side through ViewHelper, then
@@ -32,7 +34,7 @@ public class ResolutionHelper
             break;
         case 2:
         {
-            if (OrientionUtil.isLandscape(context))
+            if (ScreenUtils.isLandscape(context))
             {
                 x = ViewHelper.getDisplayScaleValue(wnd, context, percent);
                 y = percent;
@@ -75,7 +77,7 @@ public class ResolutionHelper
                 break;
             case 2:
             {
-                if (OrientionUtil.isLandscape(context))
+                if (ScreenUtils.isLandscape(context))
                 {
                     x = ViewHelper.getDisplayScaleValue(wnd, context, percent);
                     y = percent;
@@ -105,7 +107,7 @@ public class ResolutionHelper
     public static Resolution obtain(Window wnd, @NonNull Context context, int percent)
     {
         int x = 0, y = 0;
-        if (OrientionUtil.isLandscape(context))
+        if (ScreenUtils.isLandscape(context))
         {
             x = ViewHelper.getDisplayScaleValue(wnd, context, percent);
             y = percent;
@@ -140,6 +142,30 @@ public class ResolutionHelper
                 rs.y++;
             }
         }
+    }
+
+    /**
+     * The remote resolution for the content area of the window: the short edge as given, the long edge
+     * scaled by the content's aspect; orientation 0 fixes the width, 1 the height, 2 follows the screen.
+     */
+    public static Point getContentResolution(Window window, int shortEdge, int orientation)
+    {
+        Resolution rs = obtain(window, window.getContext(), shortEdge, orientation);
+        return new Point(rs.getX(), rs.getY());
+    }
+
+    /**
+     * The same as getContentResolution, scaled by the whole display instead of a window.
+     */
+    public static Point getDisplayResolution(Context context, int shortEdge, int orientation)
+    {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        boolean landscape = orientation == 1 || (orientation == 2 && ScreenUtils.isLandscape(context));
+        int longEdge = (int) (shortEdge * (float) Math.max(dm.widthPixels, dm.heightPixels)
+                / Math.min(dm.widthPixels, dm.heightPixels));
+        Resolution rs = landscape ? new Resolution(longEdge, shortEdge) : new Resolution(shortEdge, longEdge);
+        correction(rs);
+        return new Point(rs.getX(), rs.getY());
     }
 
     /**
