@@ -1,7 +1,0 @@
-package com.prirarix.est.and.base;
-
-/**
- * Has no members.
- */
-public class MessageEventHandler {
-}
