@@ -1,10 +1,9 @@
-package com.prirarix.est.and.setting;
+package com.prirarix.est.login.setting;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -20,25 +19,29 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
+import com.bradetro.frame.base.AppHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.prirarix.base.helper.ViewHelper;
 import com.prirarix.base.log.Logger;
-import com.prirarix.base.util.OrientionUtil;
-import com.prirarix.est.and.R;
-import com.prirarix.est.and.app.EstApplication;
-import com.prirarix.est.and.base.CommonToast;
-import com.prirarix.est.and.base.HeaderView;
-import com.prirarix.est.and.base.SuperActivity;
-import com.prirarix.est.and.dialogs.ListRadioDialog;
-import com.prirarix.est.and.dialogs.UploadLogFileDialog;
-import com.prirarix.est.and.helper.ResolutionHelper;
-import com.prirarix.est.and.helper.ResolutionHelper.Resolution;
-import com.prirarix.est.and.helper.ThreadPool;
-import com.prirarix.est.and.http.HttpUploadFile;
-import com.prirarix.est.and.util.GsonUtils;
-import com.prirarix.est.and.util.NetworkUtils;
-import com.prirarix.est.and.util.ResourceUtils;
+import com.prirarix.commonview.EstToast;
+import com.prirarix.commonview.dialogs.EstDialogItemBean;
+import com.prirarix.commonview.dialogs.EstListRadioDialog;
+import com.prirarix.commonview.dialogs.EstUploadLogFileDialog;
+import com.prirarix.commonview.dialogs.OnSelectChangeListener;
+import com.prirarix.est.login.R;
+import com.prirarix.est.login.base.SuperActivity;
+import com.prirarix.est.login.http.HttpUploadFile;
+import com.prirarix.est.login.widget.HeaderView;
+import com.prirarix.est.openapi.EstSdkSpModel;
+
+import unnamed.JsonUtils;
+import unnamed.NetworkUtils;
+import unnamed.ResolutionHelper;
+import unnamed.ResolutionHelper.Resolution;
+import unnamed.ResourceUtils;
+import unnamed.ScreenUtils;
+import unnamed.TaskExecutor;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -52,7 +55,7 @@ import java.util.concurrent.Future;
 
 /**
  * Settings screen for screen orientation, resolution, the mobile-network reminder and log upload.
- * Every value lives in the "sp_setting" preferences.
+ * Every value lives in the "sp_setting" preferences, read and written through EstSdkSpModel.
  */
 public class SettingMainActivity extends SuperActivity {
 
@@ -91,6 +94,12 @@ public class SettingMainActivity extends SuperActivity {
     @BindView(R.id.tb_mobile_network)
     ToggleButton mTbMobileNetwork;
 
+    @BindView(R.id.tb_connect_tcp)
+    ToggleButton mTbConnectTcp;
+
+    @BindView(R.id.keyboard_auto_up)
+    ToggleButton mTbKeyboardAutoUp;
+
     // 0 = 竖屏, 1 = 横屏, 2 = 自动
     private int mOrientation = 2;
     /**
@@ -104,16 +113,15 @@ public class SettingMainActivity extends SuperActivity {
     private Handler mHandler;
     private Future query_progress;
     private Future upload_Log_file_future;
+    private EstUploadLogFileDialog mUploadLogFileDialog;
 
 
     @Override
     protected void onPrepareData(Intent intent) {
         super.onPrepareData(intent);
         mHandler = new Handler();
-        // The reminder defaults to true, so a fresh install reminds the user until they turn it
-        // off.
-        SharedPreferences sharedPreferences = getSharedPreferences("sp_setting", Context.MODE_PRIVATE);
-        mIsMobileNetworkRemind = sharedPreferences.getBoolean("key_mobile_network_notice", true);
+        // Read as the desktop list reads it, so the toggle shows what a connect will do.
+        mIsMobileNetworkRemind = EstSdkSpModel.INSTANCE.isMobileNetNotice();
     }
 
     @Override
@@ -129,14 +137,12 @@ public class SettingMainActivity extends SuperActivity {
         mLLContainer.post(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences sharedPreferences = getSharedPreferences("sp_setting", Context.MODE_PRIVATE);
-
                 // 2 (auto) is the default, matching the field's initial value.
-                mOrientation = sharedPreferences.getInt("key_orientation", 2);
+                mOrientation = EstSdkSpModel.INSTANCE.getOrientation();
 
                 // Only one side of the resolution is stored; ResolutionHelper.obtain derives the
                 // other side from the window.
-                int savedResolutionX = sharedPreferences.getInt("key_resulotion_x", 600);
+                int savedResolutionX = EstSdkSpModel.INSTANCE.getResolutionShortEdge();
                 Resolution obtain = ResolutionHelper.obtain(getWindow(), SettingMainActivity.this, savedResolutionX);
                 mResolutionX = obtain.getX();
                 mResolutionY = obtain.getY();
@@ -153,30 +159,42 @@ public class SettingMainActivity extends SuperActivity {
         // Setting the toggle here also fires onMobileNetworkCheckedChanged, which writes the same
         // value back.
         mTbMobileNetwork.setChecked(mIsMobileNetworkRemind);
+        mTbConnectTcp.setChecked(EstSdkSpModel.INSTANCE.isUseTcp());
+        mTbKeyboardAutoUp.setChecked(EstSdkSpModel.INSTANCE.isAutoKeyboard());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialog is a shared instance tied to this activity, so it is dismissed together with
-        // the screen.
-        UploadLogFileDialog.getInstance(this).dismiss();
+        // The dialog is tied to this activity, so it is dismissed together with the screen.
+        if (mUploadLogFileDialog != null) {
+            mUploadLogFileDialog.dismiss();
+        }
     }
 
     @Override
-    protected int onPrepareLayoutResID() {
-        return R.layout.setting_main_activity;
+    protected int getLayoutId() {
+        return R.layout.activity_main_setting;
     };
 
     @OnCheckedChanged(R.id.tb_mobile_network)
     void onMobileNetworkCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferences sharedPreferences = getSharedPreferences("sp_setting", Context.MODE_PRIVATE);
         mIsMobileNetworkRemind = isChecked;
         // apply() writes asynchronously, so the UI thread is not blocked.
-        sharedPreferences.edit().putBoolean("key_mobile_network_notice", mIsMobileNetworkRemind).apply();
+        EstSdkSpModel.INSTANCE.setMobileNetNotice(mIsMobileNetworkRemind);
     }
 
-    @OnClick(R.id.iv_container_left)
+    @OnCheckedChanged(R.id.tb_connect_tcp)
+    void onConnectTcpCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        EstSdkSpModel.INSTANCE.setUseTcp(isChecked);
+    }
+
+    @OnCheckedChanged(R.id.keyboard_auto_up)
+    void onKeyboardAutoUpCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        EstSdkSpModel.INSTANCE.setAutoKeyboard(isChecked);
+    }
+
+    @OnClick(R.id.iv_header_left)
     void onClickHeaderLeft(View v) {
         finish();
     }
@@ -207,9 +225,9 @@ public class SettingMainActivity extends SuperActivity {
 
     @OnClick(R.id.ll_upload_orientation)
     void onClickUploadFileItem(View v) {
-        if (!NetworkUtils.isAvailable(EstApplication.getInstance())) {
-            CommonToast.newBuilder(this)
-                    .setText(ResourceUtils.getString(EstApplication.getInstance(), R.string.network_disable_error))
+        if (!NetworkUtils.isAvailable(AppHolder.getApplication())) {
+            EstToast.newBuilder(this)
+                    .setText(ResourceUtils.getString(AppHolder.getApplication(), R.string.network_disable_error))
                     .build().show();
             return;
         }
@@ -217,7 +235,7 @@ public class SettingMainActivity extends SuperActivity {
         // At most one upload runs at a time; a second tap while one is running only reopens the
         // dialog and starts another progress poller.
         if (upload_Log_file_future == null) {
-            upload_Log_file_future = ThreadPool.submitTask(new Runnable() {
+            upload_Log_file_future = TaskExecutor.submitTask(new Runnable() {
                 @Override
                 public void run() {
                     // 启动上传过程
@@ -229,9 +247,9 @@ public class SettingMainActivity extends SuperActivity {
         }
 
         // 显示对话框
-        UploadLogFileDialog.getInstance(SettingMainActivity.this).show();
+        getUploadLogFileDialog().show();
         // 启动子线程 查看当前上传进度
-        query_progress = ThreadPool.submitTask(new Runnable() {
+        query_progress = TaskExecutor.submitTask(new Runnable() {
             @Override
             public void run() {
                 int progress = 0;
@@ -262,15 +280,21 @@ public class SettingMainActivity extends SuperActivity {
                     }
                     // Runs on the pool thread, so the dialog must handle calls made off the UI
                     // thread.
-                    UploadLogFileDialog.getInstance(SettingMainActivity.this).UpdateProgress(progress);
+                    getUploadLogFileDialog().updateProgress(progress);
                 }
 
                 // Runs after both success and error, so the result message is always shown before
                 // the dialog hides.
                 String msg = HttpUploadFile.getInstance().getResultMsg();
-                UploadLogFileDialog.getInstance(SettingMainActivity.this).ToastShowResule(SettingMainActivity.this, msg);
-                System.out.println("UploadLogFileDialog.getInstance(SettingMainActivity.this).hide(); called");
-                UploadLogFileDialog.getInstance(SettingMainActivity.this).hide();
+                getUploadLogFileDialog().showToast(SettingMainActivity.this, msg);
+                System.out.println("getUploadLogFileDialog().hide(); called");
+                // hide() touches the dialog's views, so it runs on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getUploadLogFileDialog().hide();
+                    }
+                });
                 query_progress = null;
                 return;
             }
@@ -281,10 +305,10 @@ public class SettingMainActivity extends SuperActivity {
     @OnClick(R.id.ll_screen_orientation)
     void onClickOrientationItem(View v) {
 
-        ArrayList<ListRadioDialog.ItemEntity> datas = new ArrayList<>();
-        datas.add(new ListRadioDialog.ItemEntity(ResourceUtils.getString(this, R.string.setting_orientation_auto), new OrientationKey(2), mOrientation == 2));
-        datas.add(new ListRadioDialog.ItemEntity(ResourceUtils.getString(this, R.string.setting_orientation_landscape), new OrientationKey(1), mOrientation == 1));
-        datas.add(new ListRadioDialog.ItemEntity(ResourceUtils.getString(this, R.string.setting_orientation_portrait), new OrientationKey(0), mOrientation == 0));
+        ArrayList<EstDialogItemBean<OrientationKey>> datas = new ArrayList<>();
+        datas.add(new EstDialogItemBean<>(ResourceUtils.getString(this, R.string.setting_orientation_auto), new OrientationKey(2), mOrientation == 2));
+        datas.add(new EstDialogItemBean<>(ResourceUtils.getString(this, R.string.setting_orientation_landscape), new OrientationKey(1), mOrientation == 1));
+        datas.add(new EstDialogItemBean<>(ResourceUtils.getString(this, R.string.setting_orientation_portrait), new OrientationKey(0), mOrientation == 0));
 
         // The list is ordered auto, landscape, portrait, so the position is 0, 1 or 2 for
         // orientation 2, 1 or 0.
@@ -295,22 +319,32 @@ public class SettingMainActivity extends SuperActivity {
             pos = 1;
         }
 
-        ListRadioDialog.newBuilder(this)
-                .setDatas(datas)
+        EstListRadioDialog.<OrientationKey>newBuilder(this)
+                .setData(datas)
                 .setCurrentPosition(pos)
                 .setItemSelectedBgColor(R.color.list_single_selector_item_bg)
-                .setSelectChangeListener(new ListRadioDialog.OnSelectChangeListener() {
+                .setSelectChangeListener(new OnSelectChangeListener<OrientationKey>() {
                     @Override
-                    public void onSelected(ListRadioDialog.ItemEntity entity) {
-                        OrientationKey key = (OrientationKey) entity.getKey();
+                    public void onSelected(EstDialogItemBean<OrientationKey> entity) {
+                        OrientationKey key = entity.getValue();
                         if (key != null) {
                             mOrientation = key.getType();
-                            getSharedPreferences("sp_setting", Context.MODE_PRIVATE).edit().putInt("key_orientation", mOrientation).apply();
+                            EstSdkSpModel.INSTANCE.setOrientation(mOrientation);
                             mTvScreenOrientationValue.setText(getScreenOrientationValue(mOrientation));
                         }
                     }
                 })
                 .show();
+    }
+
+    /**
+     * One progress dialog for this screen, made on first use.
+     */
+    private EstUploadLogFileDialog getUploadLogFileDialog() {
+        if (mUploadLogFileDialog == null) {
+            mUploadLogFileDialog = new EstUploadLogFileDialog(this);
+        }
+        return mUploadLogFileDialog;
     }
 
     @OnTouch(R.id.ll_resolution)
@@ -335,7 +369,7 @@ public class SettingMainActivity extends SuperActivity {
                 String config = ResourceUtils.getAssertFile(SettingMainActivity.this, "resolution/config");
                 ArrayList<Integer> lisResolution = null;
                 if (config != null) {
-                    Gson gson = GsonUtils.obtainGson();
+                    Gson gson = JsonUtils.obtainGson();
                     lisResolution = gson.fromJson(config, new TypeToken<ArrayList<Integer>>() {}.getType());
                 }
                 emitter.onNext(lisResolution);
@@ -347,9 +381,9 @@ public class SettingMainActivity extends SuperActivity {
                     @Override
                     public void accept(ArrayList<Integer> list) throws Exception {
                         if (list != null) {
-                            ArrayList<ListRadioDialog.ItemEntity> datas = new ArrayList<>();
+                            ArrayList<EstDialogItemBean<ResolutionKey>> datas = new ArrayList<>();
                             int pos = 0;
-                            boolean isLandspace = OrientionUtil.isLandscape(SettingMainActivity.this);
+                            boolean isLandspace = ScreenUtils.isLandscape(SettingMainActivity.this);
                             for(int i=0; i<list.size(); i++) {
                                 int settingVaule = list.get(i);
                                 int value = ViewHelper.getDisplayScaleValue(getWindow(), SettingMainActivity.this, settingVaule);
@@ -363,26 +397,26 @@ public class SettingMainActivity extends SuperActivity {
                                 ResolutionHelper.correction(resolution);
                                 resolutionX = resolution.getX();
                                 resolutionY = resolution.getY();
-                                datas.add(new ListRadioDialog.ItemEntity(resolutionX + "x" + resolutionY, new ResolutionKey(resolutionX, resolutionY), resolutionX == mResolutionX));
+                                datas.add(new EstDialogItemBean<>(resolutionX + "x" + resolutionY, new ResolutionKey(resolutionX, resolutionY), resolutionX == mResolutionX));
                                 // Only X is compared. If no entry matches, position 0 stays
                                 // selected.
                                 if (resolutionX == mResolutionX) {
                                     pos = i;
                                 }
                             }
-                            ListRadioDialog.newBuilder(SettingMainActivity.this)
-                                    .setDatas(datas)
+                            EstListRadioDialog.<ResolutionKey>newBuilder(SettingMainActivity.this)
+                                    .setData(datas)
                                     .setCurrentPosition(pos)
                                     .setItemSelectedBgColor(R.color.list_single_selector_item_bg)
-                                    .setSelectChangeListener(new ListRadioDialog.OnSelectChangeListener() {
+                                    .setSelectChangeListener(new OnSelectChangeListener<ResolutionKey>() {
                                         @Override
-                                        public void onSelected(ListRadioDialog.ItemEntity entity) {
+                                        public void onSelected(EstDialogItemBean<ResolutionKey> entity) {
                                             Logger.d(TAG, "title " + entity.getItemTitle());
                                             // Falls back to an empty label when the entry has no
                                             // title.
                                             String title = entity != null && entity.getItemTitle() != null ? entity.getItemTitle() : "";
                                             mTvResolutionValue.setText(title);
-                                            ResolutionKey key = (ResolutionKey) entity.getKey();
+                                            ResolutionKey key = entity.getValue();
                                             if (key != null) {
                                                 saveResolution(key.getResolutionX(), key.getResolutionY());
                                             }
@@ -401,12 +435,11 @@ public class SettingMainActivity extends SuperActivity {
      * is the single value that onPrepareView reads back as "key_resulotion_x".
      */
     private void saveResolution(int resoultionX, int resulotionY) {
-        SharedPreferences sharedPreferences = getSharedPreferences("sp_setting", Context.MODE_PRIVATE);
         mResolutionX = resoultionX;
-        if(OrientionUtil.isLandscape(this)) {
-            sharedPreferences.edit().putInt("key_resulotion_x", resulotionY).apply();
+        if(ScreenUtils.isLandscape(this)) {
+            EstSdkSpModel.INSTANCE.saveShortEdgeResolution(resulotionY);
         } else {
-            sharedPreferences.edit().putInt("key_resulotion_x", resoultionX).apply();
+            EstSdkSpModel.INSTANCE.saveShortEdgeResolution(resoultionX);
         }
     }
 
