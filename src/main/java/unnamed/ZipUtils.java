@@ -127,6 +127,7 @@ public class ZipUtils {
             }
 
             zipOutputSteam.closeEntry();
+            inputStream.close();
         } else {
             // file.list() returns null for a missing or unreadable path, so the length check would
             // throw there.
@@ -150,7 +151,7 @@ public class ZipUtils {
                     continue;
                 }
 
-                zipFiles(filterSuffixs, folderString + fileString + "/", fileList[i], zipOutputSteam);
+                zipFiles(filterSuffixs, folderString, fileString + "/" + fileList[i], zipOutputSteam);
 
             }
         }

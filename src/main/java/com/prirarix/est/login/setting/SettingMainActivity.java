@@ -2,7 +2,9 @@ package com.prirarix.est.login.setting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 import androidx.annotation.StringRes;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.prirarix.base.helper.ViewHelper;
 import com.prirarix.base.log.Logger;
 import com.prirarix.commonview.EstToast;
 import com.prirarix.commonview.dialogs.EstDialogItemBean;
+import com.prirarix.commonview.dialogs.EstInputDialog;
 import com.prirarix.commonview.dialogs.EstListRadioDialog;
 import com.prirarix.commonview.dialogs.EstUploadLogFileDialog;
 import com.prirarix.commonview.dialogs.OnSelectChangeListener;
@@ -94,6 +97,9 @@ public class SettingMainActivity extends SuperActivity {
     @BindView(R.id.tb_mobile_network)
     ToggleButton mTbMobileNetwork;
 
+    @BindView(R.id.tv_screen_terminal_na_value)
+    TextView mTvTerminalName;
+
     @BindView(R.id.tb_connect_tcp)
     ToggleButton mTbConnectTcp;
 
@@ -159,6 +165,7 @@ public class SettingMainActivity extends SuperActivity {
         // Setting the toggle here also fires onMobileNetworkCheckedChanged, which writes the same
         // value back.
         mTbMobileNetwork.setChecked(mIsMobileNetworkRemind);
+        mTvTerminalName.setText(EstSdkSpModel.INSTANCE.getCloudName(Build.MODEL));
         mTbConnectTcp.setChecked(EstSdkSpModel.INSTANCE.isUseTcp());
         mTbKeyboardAutoUp.setChecked(EstSdkSpModel.INSTANCE.isAutoKeyboard());
     }
@@ -345,6 +352,29 @@ public class SettingMainActivity extends SuperActivity {
             mUploadLogFileDialog = new EstUploadLogFileDialog(this);
         }
         return mUploadLogFileDialog;
+    }
+
+    /**
+     * The terminal name is typed; an empty name is refused and the saved one stays.
+     */
+    @OnClick(R.id.ll_terminla_name)
+    void onClickTerminalName(View v) {
+        EstInputDialog.newBuilder(this)
+                .setTitle(R.string.setting_terminal_name)
+                .setMessage(mTvTerminalName.getText().toString())
+                .setNegativeButton(R.string.setting_dialog_cancel, null)
+                .setPositiveButton(R.string.setting_dialog_ok, new EstInputDialog.OnPositiveButtonClickListener() {
+                    @Override
+                    public void onClick(String text) {
+                        if (TextUtils.isEmpty(text)) {
+                            EstToast.showToast(SettingMainActivity.this, R.string.setting_terminal_name_empty);
+                            return;
+                        }
+                        EstSdkSpModel.INSTANCE.saveCloudName(text);
+                        mTvTerminalName.setText(text);
+                    }
+                })
+                .show();
     }
 
     @OnTouch(R.id.ll_resolution)

@@ -32,6 +32,8 @@ public class SettingMainActivity_ViewBinding implements Unbinder {
 
   private View resolutionView;
 
+  private View terminalNameView;
+
   private View mobileNetworkView;
 
   private View connectTcpView;
@@ -102,6 +104,15 @@ public class SettingMainActivity_ViewBinding implements Unbinder {
     target.mTvScreenOrientationValue = Utils.findRequiredViewAsType(source, R.id.tv_screen_orientation_value, "field 'mTvScreenOrientationValue'", TextView.class);
     target.mIvResolution = Utils.findRequiredViewAsType(source, R.id.iv_resolution, "field 'mIvResolution'", ImageView.class);
     target.mTvResolutionValue = Utils.findRequiredViewAsType(source, R.id.tv_resolution_value, "field 'mTvResolutionValue'", TextView.class);
+    target.mTvTerminalName = Utils.findRequiredViewAsType(source, R.id.tv_screen_terminal_na_value, "field 'mTvTerminalName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_terminla_name, "method 'onClickTerminalName'");
+    terminalNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickTerminalName(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tb_mobile_network, "field 'mTbMobileNetwork' and method 'onMobileNetworkCheckedChanged'");
     target.mTbMobileNetwork = Utils.castView(view, R.id.tb_mobile_network, "field 'mTbMobileNetwork'", ToggleButton.class);
     mobileNetworkView = view;
@@ -159,6 +170,7 @@ public class SettingMainActivity_ViewBinding implements Unbinder {
     target.mTvScreenOrientationValue = null;
     target.mIvResolution = null;
     target.mTvResolutionValue = null;
+    target.mTvTerminalName = null;
     target.mTbMobileNetwork = null;
     target.mTbConnectTcp = null;
     target.mTbKeyboardAutoUp = null;
@@ -172,6 +184,8 @@ public class SettingMainActivity_ViewBinding implements Unbinder {
     resolutionView.setOnTouchListener(null);
     resolutionView.setOnClickListener(null);
     resolutionView = null;
+    terminalNameView.setOnClickListener(null);
+    terminalNameView = null;
     ((CompoundButton) mobileNetworkView).setOnCheckedChangeListener(null);
     mobileNetworkView = null;
     ((CompoundButton) connectTcpView).setOnCheckedChangeListener(null);
