@@ -225,31 +225,6 @@ public class SpiceCommunicator {
 
     public native int SetSurfaceData(Bitmap bitmap);
 
-    private static void OnLoginStateCallback(int type, int subType) {
-        Logger.d(TAG, "login callback type : " + type + " subType : " + subType);
-        EventBus.getDefault().post(new ESTLoginStateCallbackEvent(type, subType));
-    }
-
-    private static void OnLoginVMCallback(String ip, int port, int subPort, String ticket, String extra) {
-        Logger.d(TAG, "login callback vm info ip : " + ip + " port : " + port + " isUseSSL : " + subPort + " ssl : " + ticket);
-        EventBus.getDefault().post(new ESTLoginVmCallbackEvent(ip, port, subPort, ticket, extra));
-    }
-
-    private static void OnLoginImagesCallback(Object[] imageInfos) {
-        Logger.d(TAG, "login callback images size : " + (imageInfos == null ? 0 : imageInfos.length));
-        // The native side passes a flat array with five entries per image, so the capacity is
-        // length/5. The fifth entry is parsed as an integer OS type, so a non-numeric value
-        // throws. A length that is not a multiple of five indexes past the end.
-        ArrayList<ImageEntity> images = new ArrayList<>(imageInfos == null ? 0 : (imageInfos.length / 5));
-        // each image is described by five consecutive entries
-        for (int i = 0; imageInfos != null && i < imageInfos.length; i += 5) {
-            Logger.d(TAG, "login callback images os type : " + (imageInfos == null ? 0 : Integer.valueOf(String.valueOf(imageInfos[i + 4]))));
-            images.add(new ImageEntity(String.valueOf(imageInfos[i]), String.valueOf(imageInfos[i + 1]),
-                    String.valueOf(imageInfos[i + 2]), String.valueOf(imageInfos[i + 3]), Integer.valueOf(String.valueOf(imageInfos[i + 4]))));
-        }
-        EventBus.getDefault().post(new ESTLoginImagesCallbackEvent(images));
-    }
-
     public native void login(String ip, String port, String username, String domain, String password, String cf, String cs, int vmId, int osType, int webVideoNetType);
 
     public native void log(boolean isBug, boolean isHasGetLogFile, String logPath, String logDir);

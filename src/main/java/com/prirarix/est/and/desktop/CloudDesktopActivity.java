@@ -134,9 +134,6 @@ public class CloudDesktopActivity extends SuperActivity {
     /*虚拟输入*/
     @BindView(R.id.et_content)
     KeyboardContentView mEtInputConnection;
-    /*镜像适配器*/
-    ImageAdapter mImageAdapter;
-    private List<ImageEntity> imageEntities; //镜像集合
 
     @BindView(R.id.vs_statistics_panel)
     ViewStub mVsStatisticsPanel;
@@ -212,8 +209,6 @@ public class CloudDesktopActivity extends SuperActivity {
     private ArrayList<SoftKeyboardExtraKey> softKeyboardSpecialKeys;
     private ArrayList<SoftKeyboardExtraKey> softKeyboardFunctionKeys;
 
-    /*登录超时 30s*/
-    public static final int LOGIN_TIME_OUT_MILLS = 30 * 1000;
     /*休眠虚机超时 30s*/
     public static final int WAKING_VM_OUT_MILLS = 30 * 1000;
 
@@ -422,101 +417,6 @@ public class CloudDesktopActivity extends SuperActivity {
             public void onMessageEvent(ESTLoginVmCallbackEvent event) {
                 loginConnectVMCallback(event);
                 Logger.d(TAG, "ESTLoginVmCallbackEntity " + event.toString());
-            }
-
-            /**
-             * EST登录时获取镜像信息回调
-             */
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onMessageEvent(final ESTLoginImagesCallbackEvent event) {
-                if (handler != null && checkEstConnectRunnable != null) {
-                    // The image list means the server is waiting for user input, so the login
-                    // timeout is stopped while the user chooses.
-                    handler.removeCallbacks(checkEstConnectRunnable);
-                }
-
-                if (mTvGuideConnecting != null) {
-                    mTvGuideConnecting.setVisibility(View.INVISIBLE);
-                }
-                if (mIvGuideConnectionProgress != null) {
-                    mIvGuideConnectionProgress.setVisibility(View.INVISIBLE);
-                }
-                if (mLayoutImagesContainer != null) {
-                    mLayoutImagesContainer.setVisibility(View.VISIBLE);
-                }
-
-                List<ImageEntity> images = event.getImages();
-                if (imageEntities == null) {
-                    imageEntities = new ArrayList<ImageEntity>(images);
-                } else {
-                    // The same list object is refilled in place because the adapter holds this
-                    // reference. Appending instead of clearing would show the images twice.
-                    imageEntities.clear();    //硬重置，否则点击后会重复出现
-                    imageEntities.addAll(images);
-                }
-                if (mImageAdapter == null) {
-                    mImageAdapter = new ImageAdapter(CloudDesktopActivity.this, imageEntities);
-                    //设置点击事件，选择镜像后重连EST
-                    mImageAdapter.setOnImageClickListener(new ImageAdapter.OnImageClickListener() {
-                        @Override
-                        public void onImageClick(ImageEntity imageEntity) {
-                            if (mTvGuideConnecting != null) {
-                                mTvGuideConnecting.setVisibility(View.VISIBLE);
-                            }
-                            if (mIvGuideConnectionProgress != null) {
-                                mIvGuideConnectionProgress.setVisibility(View.VISIBLE);
-                            }
-                            if (mLayoutImagesContainer != null) {
-                                mLayoutImagesContainer.setVisibility(View.INVISIBLE);
-                            }
-                            // chooseDesktopImage returning false exits with a toast. The timeout
-                            // is still posted afterwards but is removed again in onDestroy.
-                            if (!SpiceCommunicator.getInstance().chooseDesktopImage(imageEntity.getId())) {
-                                //选择镜像异常
-                                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_choose_image_error));
-                            }
-                            if (handler != null && checkEstConnectRunnable != null) {
-                                // After an image is chosen, the 30 s login timeout starts again
-                                // for the remaining connection steps.
-                                handler.postDelayed(checkEstConnectRunnable, LOGIN_TIME_OUT_MILLS);
-                            }
-                        }
-                    });
-                    int margin = getResources().getDimensionPixelSize(R.dimen.margin_level_1_0);
-
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRecyclerViewImages.getLayoutParams();//父布局也要设置成LinearLayout
-                    int images_num = Assert.size(imageEntities);
-                    ResourceUtils.getInteger(CloudDesktopActivity.this, R.integer.image_choose_max_threshold);
-                    // This is the total row width: n item widths plus n-1 gaps. For example, 3
-                    // images of 200 px with a 16 px margin need 632 px. When that exceeds the
-                    // display, the list is left-aligned at display width minus the panel margin
-                    // and scrolls.
-                    final int marginLeftAndRightLayoutWidth = ResourceUtils.getDimenPixelSize(CloudDesktopActivity.this, R.dimen.desktop_guide_image_item_width) * images_num + (images_num - 1) * margin;
-                    if (marginLeftAndRightLayoutWidth > ViewHelper.getDisplayWidth(getWindow())) {
-                        int guideImagePanelMargin = getResources().getDimensionPixelSize(R.dimen.desktop_guide_image_panel_margin);
-                        layoutParams.width = ViewHelper.getDisplayWidth(getWindow()) - guideImagePanelMargin;
-                        layoutParams.leftMargin = guideImagePanelMargin;
-                        layoutParams.gravity = Gravity.LEFT;
-                    } else {
-                        //图片能在屏幕宽度内放下
-                        layoutParams.width = marginLeftAndRightLayoutWidth;
-                        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-                    }
-                    mRecyclerViewImages.setLayoutParams(layoutParams);
-                    mRecyclerViewImages.setLayoutManager(new LinearLayoutManager(CloudDesktopActivity.this, LinearLayoutManager.HORIZONTAL, false));
-                    mRecyclerViewImages.addItemDecoration(new ImageItemDecoration(margin));
-                    mRecyclerViewImages.setHasFixedSize(true);
-                    // All item animations are set to zero duration so refreshing the list does not
-                    // animate.
-                    mRecyclerViewImages.getItemAnimator().setAddDuration(0);
-                    mRecyclerViewImages.getItemAnimator().setChangeDuration(0);
-                    mRecyclerViewImages.getItemAnimator().setMoveDuration(0);
-                    mRecyclerViewImages.getItemAnimator().setRemoveDuration(0);
-                    ((SimpleItemAnimator) mRecyclerViewImages.getItemAnimator()).setSupportsChangeAnimations(false);
-                    mRecyclerViewImages.setAdapter(mImageAdapter);
-                } else {
-                    mImageAdapter.notifyDataSetChanged();
-                }
             }
 
             /**
@@ -1214,103 +1114,6 @@ public class CloudDesktopActivity extends SuperActivity {
      *
      * @param event
      */
-    private void loginStateCallback(ESTLoginStateCallbackEvent event) {
-        Logger.d(TAG, "login state callback : " + event.toString());
-        switch (event.getType()) {
-            case 2: //链接失败
-                loginStateConnectFailed(event);
-                break;
-            case 5: //用户登录失败
-                loginStateLoginFailed(event);
-                break;
-            case 6: //启动虚机
-                loginStateStartVm(event);
-                break;
-            case 7: //断开链接
-                loginStateDisconnect(event);
-
-                break;
-        }
-
-    }
-
-    private void loginStateDisconnect(ESTLoginStateCallbackEvent event) {
-        switch (event.getSubType()) {
-            case 3:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_other_device));
-                break;
-        }
-    }
-
-    private void loginStateStartVm(ESTLoginStateCallbackEvent event) {
-        switch (event.getSubType()) {
-            case 18:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_server_busy));
-                break;
-            case 19:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_leak_resouce));
-                break;
-            case 17: //服务器忙，提示后重新计时
-                this.sendToShowToast(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_server_busy));
-                if (handler != null) {
-                    // When the server is busy, the timeout is restarted rather than added to, so
-                    // only one timeout is ever pending.
-                    handler.removeCallbacks(checkEstConnectRunnable);
-                    handler.postDelayed(checkEstConnectRunnable, LOGIN_TIME_OUT_MILLS);
-                }
-                break;
-        }
-    }
-
-    private void loginStateLoginFailed(ESTLoginStateCallbackEvent event) {
-        switch (event.getSubType()) {
-            case 4:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_username_or_password_error));
-                break;
-            case 5:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_visitor_forbbiden_error));
-                break;
-            case 6:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_no_licence_error));
-                break;
-            case 7:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_ad_server_error));
-                break;
-            case 8:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_account_disable_error));
-                break;
-            case 9:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_time_limit_error));
-                break;
-            case 10:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_account_expire_error));
-                break;
-            case 11:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_info_invalid_error));
-                break;
-            case 12:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_user_name_error));
-                break;
-            case 13:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_old_pwsd_error));
-                break;
-            case 14:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_change_pwsd_error));
-                break;
-            default:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_server_failed));
-                break;
-        }
-    }
-
-    private void loginStateConnectFailed(ESTLoginStateCallbackEvent event) {
-        switch (event.getSubType()) {
-            case 2:
-                showToastAndExit(ResourceUtils.getString(CloudDesktopActivity.this, R.string.login_connect_server_failed));
-                break;
-        }
-    }
-
     private void showToastAndExit(String msg) {
         // This guard makes the toast-and-exit happen at most once, even when several failure
         // callbacks or the timeout fire together. The flag is volatile because callbacks may come

@@ -24,6 +24,15 @@ public final class ActivityPrivacyAgreementBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
+  @NonNull
+  public final TextView paCancelBtn;
+
+  @NonNull
+  public final TextView paOkBtn;
+
+  @NonNull
+  public final WebView webViewPrivacy;
+
   private ActivityPrivacyAgreementBinding(@NonNull ConstraintLayout rootView,
       @NonNull Guideline guidelineBottom, @NonNull Guideline guidelineCenter,
       @NonNull View guidelineLeft, @NonNull View guidelineRight, @NonNull Guideline guidelineTop,
@@ -31,6 +40,9 @@ public final class ActivityPrivacyAgreementBinding implements ViewBinding {
       @NonNull TextView paTextview, @NonNull TextView textView, @NonNull TextView textView3,
       @NonNull WebView webViewPrivacy) {
     this.rootView = rootView;
+    this.paCancelBtn = paCancelBtn;
+    this.paOkBtn = paOkBtn;
+    this.webViewPrivacy = webViewPrivacy;
   }
 
   @Override

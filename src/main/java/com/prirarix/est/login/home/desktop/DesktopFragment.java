@@ -34,20 +34,20 @@ import com.prirarix.est.login.router.Router;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.AndroidSchedulers;
 import unnamed.CertFileUtils;
 import unnamed.CollectionUtil;
-import unnamed.Consumer;
-import unnamed.GsonHelper;
+import unnamed.JsonUtils;
 import unnamed.LogFileUtils;
 import unnamed.LogHelper;
-import unnamed.Schedulers;
 
 /**
  * @Description 主页桌面Fragment 用于展示桌面列表
@@ -262,7 +262,7 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
     }
 
     private ArrayList<DesktopEntity> parseDesktops(String content) {
-        Gson gson = GsonHelper.obtainGson();
+        Gson gson = JsonUtils.obtainGson();
         // Gson yields null for empty input, and this falls back to an empty list for that case.
         ArrayList<DesktopEntity> desktops = gson.fromJson(content, new TypeToken<ArrayList<DesktopEntity>>() {
         }.getType());
@@ -314,13 +314,13 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
                         // copyOfRange's end bound is exclusive, so size - 1 drops just the last
                         // element. With 3 items, indices 0 and 1 are kept.
                         Object[] cutDesktops = Arrays.copyOfRange(desktops.toArray(), 0, desktops.size() - 1);
-                        Gson gson = GsonHelper.obtainGson();
+                        Gson gson = JsonUtils.obtainGson();
                         content = gson.toJson(cutDesktops);
                     } else {
                         content = "[]";
                     }
                 } else {
-                    Gson gson = GsonHelper.obtainGson();
+                    Gson gson = JsonUtils.obtainGson();
                     content = gson.toJson(desktops);
                 }
                 LogHelper.d(TAG, "save content " + content);

@@ -27,7 +27,7 @@ import com.prirarix.est.login.router.Router;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.GsonUtils;
+import unnamed.JsonUtils;
 import unnamed.ResourceUtils;
 
 /**
@@ -70,7 +70,7 @@ public class GestureGuideActivity extends SuperActivity {
         // never receives null, as its @NonNull constructor requires.
         String json = ResourceUtils.getAssertFile(this, "gesture/guide");
         if (json != null) {
-            Gson gson = GsonUtils.obtainGson();
+            Gson gson = JsonUtils.obtainGson();
             Type listType = new TypeToken<ArrayList<GestureGuideEntity>>() {
             }.getType();
             guides = gson.fromJson(json, listType);

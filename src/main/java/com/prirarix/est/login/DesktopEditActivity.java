@@ -1,31 +1,33 @@
-package com.prirarix.est.and.desktop.edit;
+package com.prirarix.est.login;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.prirarix.base.helper.ViewHelper;
-import com.prirarix.est.and.R;
-import com.prirarix.est.and.base.CommonToast;
-import com.prirarix.est.and.base.HeaderView;
-import com.prirarix.est.and.base.SuperActivity;
-import com.prirarix.est.and.dialogs.ConfirmDialog;
-import com.prirarix.est.and.entity.DesktopEntity;
-import com.prirarix.est.and.event.DesktopEditEvent;
-import com.prirarix.est.and.event.DesktopRemoveEvent;
-import com.prirarix.est.and.util.Assert;
-import com.prirarix.est.and.util.ResourceUtils;
+import com.prirarix.commonview.EstToast;
+import com.prirarix.commonview.dialogs.EstConfirmDialog;
+import com.prirarix.est.login.base.SuperActivity;
+import com.prirarix.est.login.entity.DesktopEntity;
+import com.prirarix.est.login.event.DesktopEditEvent;
+import com.prirarix.est.login.event.DesktopRemoveEvent;
+import com.prirarix.est.login.widget.HeaderView;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+
+import unnamed.CollectionUtil;
+import unnamed.IpUtils;
+import unnamed.ResourceUtils;
 
 /**
  * 桌面详细界面
@@ -42,8 +44,14 @@ public class DesktopEditActivity extends SuperActivity {
     EditText mEtPassword;
     @BindView(R.id.et_remark)
     EditText mEtRemark;
+    @BindView(R.id.et_proxy_ip)
+    EditText mEtProxyIp;
+    @BindView(R.id.et_proxy_port)
+    EditText mEtProxyPort;
     @BindView(R.id.btn_step)
     Button mBtnStep;
+    @BindView(R.id.tv_moidify_passwd)
+    TextView tvModifyPwd;
 
     private DesktopEntity mDesktopEntity;
     private int mEditMode;
@@ -56,8 +64,8 @@ public class DesktopEditActivity extends SuperActivity {
     private static final String USER_PATTERN = "^[0-9a-zA-Z\\u4e00-\\u9fa5\\.\\-_@]{0,32}$";
 
     @Override
-    protected int onPrepareLayoutResID() {
-        return R.layout.desktop_edit_activity;
+    protected int getLayoutId() {
+        return R.layout.activity_desktop_edit;
     }
 
     @Override
@@ -83,6 +91,7 @@ public class DesktopEditActivity extends SuperActivity {
         if (mEditMode == 0) {
             mHeaderView.setTitle(R.string.desktop_create_title);
             mBtnStep.setText(R.string.desktop_create_btn);
+            tvModifyPwd.setVisibility(View.GONE);
         } else {
             mHeaderView.setTitle(R.string.desktop_edit_title);
             mHeaderView.setRightIcon(R.drawable.selector_delete);
@@ -98,7 +107,43 @@ public class DesktopEditActivity extends SuperActivity {
             mEtUsername.setText(mDesktopEntity.getUsername() == null ? "" : mDesktopEntity.getUsername());
             mEtPassword.setText(mDesktopEntity.getPassword() == null ? "" : mDesktopEntity.getPassword());
             mEtRemark.setText(mDesktopEntity.getRemark() == null ? "" : mDesktopEntity.getRemark());
+            mEtProxyIp.setText(mDesktopEntity.getProxyIp() == null ? "" : mDesktopEntity.getProxyIp());
+            mEtProxyPort.setText(mDesktopEntity.getProxyPort() == null ? "" : mDesktopEntity.getProxyPort());
         }
+        refreshStepButton();
+    }
+
+    void onServerAddrChanged(CharSequence text) {
+        refreshStepButton();
+    }
+
+    void onUserNameChanged(CharSequence text) {
+        refreshStepButton();
+    }
+
+    void onPwdChanged(CharSequence text) {
+        refreshStepButton();
+    }
+
+    /**
+     * The step button works once a server address and a user name are typed; a desktop without a
+     * password is a visitor desktop.
+     */
+    private void refreshStepButton() {
+        mBtnStep.setEnabled(CollectionUtil.notEmpty(mEtServerAddr.getText().toString().trim())
+                && CollectionUtil.notEmpty(mEtUsername.getText().toString().trim()));
+    }
+
+    /**
+     * Opens the password change for this desktop's account, on its server and through its proxy.
+     */
+    void onClickModifyPasswd(View view) {
+        Intent intent = new Intent(this, ModifyPasswdActivity.class);
+        intent.putExtra("host", mEtServerAddr.getText().toString().trim());
+        intent.putExtra("userName", mEtUsername.getText().toString().trim());
+        intent.putExtra("proxyIP", mEtProxyIp.getText().toString().trim());
+        intent.putExtra("proxyPort", mEtProxyPort.getText().toString().trim());
+        startActivity(intent);
     }
 
 
@@ -109,11 +154,11 @@ public class DesktopEditActivity extends SuperActivity {
 
     @OnClick(R.id.iv_header_right)
     public void onClickHeaderRight(View view) {
-        ConfirmDialog.newBuilder(this)
+        EstConfirmDialog.newBuilder(this)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
-                .setMessage(R.string.dialog_need_delete_desktop)
-                .setPositiveButton(R.string.dialog_confirm, new ConfirmDialog.OnPositiveButtonClickListener() {
+                .setMessage(R.string.est_dialog_need_delete_desktop)
+                .setPositiveButton(R.string.est_dialog_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The removal key is built from the entity passed in; in edit mode that
@@ -122,7 +167,7 @@ public class DesktopEditActivity extends SuperActivity {
                         finish();
                     }
                 })
-                .setNegativeButton(R.string.dialog_cancel, null)
+                .setNegativeButton(R.string.est_dialog_cancel, null)
                 .build()
                 .show();
     }
@@ -130,22 +175,23 @@ public class DesktopEditActivity extends SuperActivity {
 
     @OnClick(R.id.btn_step)
     protected void stepClick(View view) {
-        String host = mEtServerAddr.getText().toString();
+        String host = mEtServerAddr.getText().toString().trim();
         String username = mEtUsername.getText().toString();
         String password = mEtPassword.getText().toString();
         String tip = null;
 
-        // Checks run in order host, username, password, so only the first empty field is reported.
-        if (Assert.isEmpty(host)) {
+        // Checks run in order host, username, so only the first empty field is reported. An empty
+        // password is allowed: such a desktop is a visitor desktop.
+        if (CollectionUtil.isEmpty(host)) {
             tip = ResourceUtils.getString(this, R.string.desktop_tips_empty_input, ResourceUtils.getString(this, R.string.desktop_tips_input_server_host));
-        } else if (Assert.isEmpty(username)) {
+        } else if (CollectionUtil.isEmpty(username)) {
             tip = ResourceUtils.getString(this, R.string.desktop_tips_empty_input, ResourceUtils.getString(this, R.string.desktop_tips_input_username));
-        } else if (Assert.isEmpty(password)) {
-            tip = ResourceUtils.getString(this, R.string.desktop_tips_empty_input, ResourceUtils.getString(this, R.string.desktop_tips_input_password));
+        } else if (!IpUtils.isServerIpValid(host) && !IpUtils.isServerDomainValid(host)) {
+            tip = ResourceUtils.getString(this, R.string.desktop_tips_input_error, ResourceUtils.getString(this, R.string.desktop_tips_input_server_host));
         }
         //判断输入是否为空
         if (tip != null) {
-            CommonToast.newBuilder(DesktopEditActivity.this)
+            EstToast.newBuilder(DesktopEditActivity.this)
                     .setText(tip)
                     .build()
                     .show();
@@ -156,7 +202,7 @@ public class DesktopEditActivity extends SuperActivity {
         boolean matche = Pattern.matches(USER_PATTERN, username);
         if (!matche) {
             tip = ResourceUtils.getString(this, R.string.desktop_tips_input_error, ResourceUtils.getString(this, R.string.desktop_tips_input_username));
-            CommonToast.newBuilder(DesktopEditActivity.this)
+            EstToast.newBuilder(DesktopEditActivity.this)
                     .setText(tip)
                     .build()
                     .show();
@@ -176,7 +222,7 @@ public class DesktopEditActivity extends SuperActivity {
             // A duplicate is only possible when host or username changed; an unchanged pair would
             // otherwise match the desktop being edited itself.
             if(hasEditHostAndUsernameChange() && hasCreated(obtainCurrentKey())){
-                CommonToast.newBuilder(DesktopEditActivity.this)
+                EstToast.newBuilder(DesktopEditActivity.this)
                         .setTextResId(R.string.desktop_tips_host_exist_error)
                         .build()
                         .show();
@@ -197,7 +243,7 @@ public class DesktopEditActivity extends SuperActivity {
 
             // 创建提示：若创建的主机和用户名重复则提示
             if (hasCreated()) {
-                CommonToast.newBuilder(DesktopEditActivity.this)
+                EstToast.newBuilder(DesktopEditActivity.this)
                         .setTextResId(R.string.desktop_tips_host_exist_error)
                         .build()
                         .show();
@@ -212,10 +258,10 @@ public class DesktopEditActivity extends SuperActivity {
      * A null key or an empty or null list always yields false.
      */
     private boolean hasCreated(String key) {
-        if (Assert.notEmpty(mCurrentDesktops)) {
+        if (CollectionUtil.notEmpty(mCurrentDesktops)) {
             for (DesktopEntity entity : mCurrentDesktops) {
                 if (entity != null && key != null) {
-                    if (Assert.equals(entity.generateKey(), key)) {
+                    if (CollectionUtil.equals(entity.generateKey(), key)) {
                         return true;
                     }
                 }
@@ -225,14 +271,16 @@ public class DesktopEditActivity extends SuperActivity {
     }
 
     private String obtainCurrentKey() {
-        return mEtServerAddr.getText().toString().trim() + mEtUsername.getText().toString().trim();
+        DesktopEntity current = new DesktopEntity();
+        fillDesktopData(current);
+        return current.generateKey();
     }
 
     private boolean hasCreated() {
-        if (Assert.notEmpty(mCurrentDesktops)) {
+        if (CollectionUtil.notEmpty(mCurrentDesktops)) {
             for (DesktopEntity entity : mCurrentDesktops) {
                 if (entity != null && mDesktopEntity != null) {
-                    if (Assert.equals(entity.generateKey(), mDesktopEntity.generateKey())) {
+                    if (CollectionUtil.equals(entity.generateKey(), mDesktopEntity.generateKey())) {
                         return true;
                     }
                 }
@@ -246,8 +294,8 @@ public class DesktopEditActivity extends SuperActivity {
         if (mDesktopEntity == null) {
             return true;
         }
-        boolean hostChange = !Assert.equals(mDesktopEntity.getIp(), mEtServerAddr.getText().toString().trim());
-        boolean usernameChange = !Assert.equals(mDesktopEntity.getUsername(), mEtUsername.getText().toString().trim());
+        boolean hostChange = !CollectionUtil.equals(mDesktopEntity.getIp(), mEtServerAddr.getText().toString().trim());
+        boolean usernameChange = !CollectionUtil.equals(mDesktopEntity.getUsername(), mEtUsername.getText().toString().trim());
         return hostChange || usernameChange;
     }
 
@@ -255,27 +303,38 @@ public class DesktopEditActivity extends SuperActivity {
         if (mDesktopEntity == null) {
             return true;
         }
-        boolean hostChange = !Assert.equals(mDesktopEntity.getIp(), mEtServerAddr.getText().toString().trim());
-        boolean usernameChange = !Assert.equals(mDesktopEntity.getUsername(), mEtUsername.getText().toString().trim());
+        boolean hostChange = !CollectionUtil.equals(mDesktopEntity.getIp(), mEtServerAddr.getText().toString().trim());
+        boolean usernameChange = !CollectionUtil.equals(mDesktopEntity.getUsername(), mEtUsername.getText().toString().trim());
         // Password is compared trimmed, matching how saveDesktopData stores it.
-        boolean passwordChange = !Assert.equals(mDesktopEntity.getPassword(), mEtPassword.getText().toString().trim());
-        boolean remarkChange = !Assert.equals(mDesktopEntity.getRemark(), mEtRemark.getText().toString().trim());
-        return hostChange || usernameChange || passwordChange || remarkChange;
+        boolean passwordChange = !CollectionUtil.equals(mDesktopEntity.getPassword(), mEtPassword.getText().toString().trim());
+        boolean remarkChange = !CollectionUtil.equals(mDesktopEntity.getRemark(), mEtRemark.getText().toString().trim());
+        // Compared as stored: an empty proxy field is kept as null.
+        DesktopEntity current = new DesktopEntity();
+        fillDesktopData(current);
+        boolean proxyChange = !CollectionUtil.equals(mDesktopEntity.getProxyIp(), current.getProxyIp())
+                || !CollectionUtil.equals(mDesktopEntity.getProxyPort(), current.getProxyPort());
+        return hostChange || usernameChange || passwordChange || remarkChange || proxyChange;
     }
 
     private void saveDesktopData() {
         if (mDesktopEntity == null) {
             mDesktopEntity = new DesktopEntity();
         }
+        fillDesktopData(mDesktopEntity);
+    }
+
+    private void fillDesktopData(DesktopEntity mDesktopEntity) {
         mDesktopEntity.setIp(mEtServerAddr.getText().toString().trim());
         mDesktopEntity.setEditType(0);
         mDesktopEntity.setUsername(mEtUsername.getText().toString().trim());
         mDesktopEntity.setPassword(mEtPassword.getText().toString().trim());
         String remark = mEtRemark.getText().toString().trim();
         mDesktopEntity.setRemark(remark);
+        mDesktopEntity.setProxyIp(mEtProxyIp.getText().toString().trim());
+        mDesktopEntity.setProxyPort(mEtProxyPort.getText().toString().trim());
         // Needs-proxy is only updated for a non-empty remark; clearing the remark keeps the
         // previous flag.
-        if (Assert.notEmpty(remark)) {
+        if (CollectionUtil.notEmpty(remark)) {
             //备注以 "proxy:" 开头表示需要代理
             boolean needProxy = remark.startsWith("proxy:");
             mDesktopEntity.setNeedProxy(needProxy ? 1 : 0);
