@@ -142,7 +142,7 @@ public class SettingUploadAndNameTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         activity.findViewById(R.id.ll_upload_orientation).performClick();
         idle();
-        assertEquals("No network connection", toastText());
+        assertEquals("No network is available", toastText());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }
