@@ -87,7 +87,7 @@ fun checkToastNetWorkError(t: Throwable) {
 
 fun checkToastResponseError(t: Throwable) {
     if (t is EstResponseException) {
-        ToastUtils.show(t.getResponseMessage())
+        ToastUtils.show(t.responseMessage)
     }
 }
 

@@ -49,6 +49,7 @@ object RetrofitFactory {
             // The caller's interceptor is added before the log interceptor, so the logger sees the
             // request as that interceptor passes it on.
             interceptor?.let { builder.addInterceptor(it) }
+            builder.addInterceptor(EstHostSetting)
             builder.addInterceptor(EstCustLogInterceptor())
             // i is in seconds for both the connect and read timeouts, e.g. 30 gives 30 s each.
             builder.connectTimeout(i.toLong(), TimeUnit.SECONDS)

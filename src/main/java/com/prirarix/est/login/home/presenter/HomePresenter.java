@@ -13,9 +13,15 @@ import com.prirarix.est.login.home.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.bradetro.frame.BaseResponse;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ConnectConsumer;
 import unnamed.LogHelper;
 import unnamed.ResourceUtils;
+import unnamed.VersionChecker;
 
 /**
  * The home screen's logic, following its lifecycle: the newest version of the app, and what each
@@ -29,7 +35,29 @@ public class HomePresenter implements DefaultLifecycleObserver {
     /**
      * Hands the newest version of the app to the consumer, on the main thread.
      */
-    public void requestVersion(ConnectConsumer<VersionUpdateEntity> consumer) {
+    public void requestVersion(final ConnectConsumer<VersionUpdateEntity> consumer) {
+        VersionChecker versionChecker = new VersionChecker();
+        versionChecker.init();
+        // An unreachable server or a refused answer is only logged: the app goes on without a
+        // prompt.
+        versionChecker.addDisposable(versionChecker.getVersion()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<VersionUpdateEntity>>() {
+                    @Override
+                    public void accept(BaseResponse<VersionUpdateEntity> response) throws Exception {
+                        if (response.isHttpSuccess() && response.getData() != null) {
+                            consumer.accept(response.getData());
+                        } else {
+                            LogHelper.e(TAG, "version check refused: " + response);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LogHelper.e(TAG, "version check failed: " + throwable);
+                    }
+                }));
     }
 
     public void loginStateCallback(HomeActivity activity, ESTLoginStateCallbackEvent event) {

@@ -14,11 +14,10 @@ object EstSpCommonModel : SpModel("sp_common"),NoProguardInterface {
     const val SP_KEY_DEVICE_ID = "key_deviceid"
 
     /**
-     * Reads with an Int default of 0 while the put side stores a Long, so both sides must agree on
-     * the stored type.
+     * Read with a Long default, as the put side stores a Long.
      */
     @JvmStatic
-    fun getLastUpdateVersionTime() = get(SP_KEY_LATEST_UPDATE_TIPS, 0)
+    fun getLastUpdateVersionTime() = get(SP_KEY_LATEST_UPDATE_TIPS, 0L)
     @JvmStatic
     fun putLastUpdateVersionTime(latest: Long) = put(SP_KEY_LATEST_UPDATE_TIPS, latest)
 
