@@ -130,8 +130,8 @@ public class MeFragment extends SuperFragment {
     void onClickPrivacy(View view) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("web_type", 1);
-        intent.putExtra("web_uri", "file:///android_asset/www/terms.html");
-        intent.putExtra("web_title", ResourceUtils.getString(context, R.string.terms_title));
+        intent.putExtra("web_uri", "file:///android_asset/www/privacy.html");
+        intent.putExtra("web_title", ResourceUtils.getString(context, R.string.privacy_title));
         context.startActivity(intent);
     }
 
@@ -139,8 +139,8 @@ public class MeFragment extends SuperFragment {
     void onClickTerms(View view) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("web_type", 1);
-        intent.putExtra("web_uri", "file:///android_asset/www/privacy.html");
-        intent.putExtra("web_title", ResourceUtils.getString(context, R.string.privacy_title));
+        intent.putExtra("web_uri", "file:///android_asset/www/terms.html");
+        intent.putExtra("web_title", ResourceUtils.getString(context, R.string.terms_title));
         context.startActivity(intent);
     }
 
