@@ -28,6 +28,66 @@ public final class ActivitySettingStrategyBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
+  @NonNull
+  public final EstNumberView aimFrameRateSet;
+
+  @NonNull
+  public final EstNumberView aimLowestFrameRateSet;
+
+  @NonNull
+  public final EstNumberView aimVideoBitrate;
+
+  @NonNull
+  public final HeaderView headerView;
+
+  @NonNull
+  public final EstNumberView maxBitrate;
+
+  @NonNull
+  public final RelativeLayout ssaAudioQuality;
+
+  @NonNull
+  public final RelativeLayout ssaDefinition;
+
+  @NonNull
+  public final RelativeLayout ssaStrategyTemplte;
+
+  @NonNull
+  public final TextView ssaStrategyTemplteTv;
+
+  @NonNull
+  public final ToggleButton ssaTbAudioAccerate;
+
+  @NonNull
+  public final ToggleButton ssaTbAudioFitNet;
+
+  @NonNull
+  public final ToggleButton ssaTbPlayAudio;
+
+  @NonNull
+  public final RelativeLayout ssaVideoCodecSet;
+
+  @NonNull
+  public final RelativeLayout ssaVideoFlowSet;
+
+  @NonNull
+  public final ToggleButton tbDefinitionExpand;
+
+  @NonNull
+  public final ToggleButton tbDisplayAutoFit;
+
+  @NonNull
+  public final TextView tvAudioQuailty;
+
+  @NonNull
+  public final TextView tvSettingCodecValue;
+
+  @NonNull
+  public final TextView tvStrategyDefinition;
+
+  @NonNull
+  public final TextView tvVideoFlowValue;
+
   private ActivitySettingStrategyBinding(@NonNull ScrollView rootView,
       @NonNull EstNumberView aimFrameRateSet, @NonNull EstNumberView aimLowestFrameRateSet,
       @NonNull EstNumberView aimVideoBitrate, @NonNull HeaderView headerView,
@@ -52,6 +112,26 @@ public final class ActivitySettingStrategyBinding implements ViewBinding {
       @NonNull View underLine6_2, @NonNull View underLine7, @NonNull View underLine8,
       @NonNull View underLine9) {
     this.rootView = rootView;
+    this.aimFrameRateSet = aimFrameRateSet;
+    this.aimLowestFrameRateSet = aimLowestFrameRateSet;
+    this.aimVideoBitrate = aimVideoBitrate;
+    this.headerView = headerView;
+    this.maxBitrate = maxBitrate;
+    this.ssaAudioQuality = ssaAudioQuality;
+    this.ssaDefinition = ssaDefinition;
+    this.ssaStrategyTemplte = ssaStrategyTemplte;
+    this.ssaStrategyTemplteTv = ssaStrategyTemplteTv;
+    this.ssaTbAudioAccerate = ssaTbAudioAccerate;
+    this.ssaTbAudioFitNet = ssaTbAudioFitNet;
+    this.ssaTbPlayAudio = ssaTbPlayAudio;
+    this.ssaVideoCodecSet = ssaVideoCodecSet;
+    this.ssaVideoFlowSet = ssaVideoFlowSet;
+    this.tbDefinitionExpand = tbDefinitionExpand;
+    this.tbDisplayAutoFit = tbDisplayAutoFit;
+    this.tvAudioQuailty = tvAudioQuailty;
+    this.tvSettingCodecValue = tvSettingCodecValue;
+    this.tvStrategyDefinition = tvStrategyDefinition;
+    this.tvVideoFlowValue = tvVideoFlowValue;
   }
 
   @Override
