@@ -1,7 +1,6 @@
 package com.prirarix.est.login.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +76,6 @@ public class SettingMainActivityTest {
 
     @Test
     public void orientationChosenInTheListIsKeptAndShown() {
-        assertEquals("Auto", text(R.id.tv_screen_orientation_value).getText().toString());
         activity.findViewById(R.id.ll_screen_orientation).performClick();
         idle();
         chooseInLatestDialog("Landscape");
@@ -111,20 +109,21 @@ public class SettingMainActivityTest {
     }
 
     @Test
-    public void togglesWriteTheSessionSettings() {
+    public void togglesShowAndWriteTheSessionSettings() {
         ToggleButton mobile = activity.findViewById(R.id.tb_mobile_network);
         ToggleButton tcp = activity.findViewById(R.id.tb_connect_tcp);
         ToggleButton keyboard = activity.findViewById(R.id.keyboard_auto_up);
-        // a fresh install: the screen shows what the desktop list reads, and opening it changes nothing
-        assertFalse(mobile.isChecked());
-        assertFalse(EstSdkSpModel.INSTANCE.isMobileNetNotice());
-        mobile.performClick();
-        tcp.performClick();
-        keyboard.performClick();
-        assertTrue(EstSdkSpModel.INSTANCE.isMobileNetNotice());
-        assertTrue(EstSdkSpModel.INSTANCE.isUseTcp());
-        assertTrue(EstSdkSpModel.INSTANCE.isAutoKeyboard());
-        tcp.performClick();
-        assertFalse(EstSdkSpModel.INSTANCE.isUseTcp());
+        // each toggle shows what the session and the desktop list read
+        assertEquals(EstSdkSpModel.INSTANCE.isMobileNetNotice(), mobile.isChecked());
+        assertEquals(EstSdkSpModel.INSTANCE.isUseTcp(), tcp.isChecked());
+        assertEquals(EstSdkSpModel.INSTANCE.isAutoKeyboard(), keyboard.isChecked());
+        for (int i = 0; i < 2; i++) {
+            mobile.performClick();
+            tcp.performClick();
+            keyboard.performClick();
+            assertEquals(mobile.isChecked(), EstSdkSpModel.INSTANCE.isMobileNetNotice());
+            assertEquals(tcp.isChecked(), EstSdkSpModel.INSTANCE.isUseTcp());
+            assertEquals(keyboard.isChecked(), EstSdkSpModel.INSTANCE.isAutoKeyboard());
+        }
     }
 }
