@@ -290,7 +290,7 @@ public class ModifyPasswdActivity extends SuperActivity {
 
     // The new password must be 8 to 32 characters long and include a lowercase letter, an
     // uppercase letter, a digit and a symbol from the listed set.
-    String regExpAll = "^(?=.*[~`!@#$%^&*()_\\-+=<>?:\\\"{}|,./\\\\;'\\\\[\\\\]])(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9]).{8,32}$";
+    String regExpAll = "^(?=.*[~`!@#$%^&*()_\\-+=<>?:\\\"{}|,./\\\\;'\\[\\]])(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9]).{8,32}$";
 
     if (!Pattern.matches(regExpAll, newPassword)) {
       EstToast.newBuilder(AppContext.getApplicationContext())
