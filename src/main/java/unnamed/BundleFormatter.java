@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * The output is whatever LogStrings.bundleToString produces.
  */
-public class BundleFormatter implements ValueFormatter<Bundle> {
+public class BundleFormatter implements ObjectFormatter<Bundle> {
 
     @Override
     public String format(Bundle bundle) {

@@ -7,5 +7,5 @@ public interface EmitterSource<T> {
     /**
      * 订阅，把项交给给定的观察者
      */
-    void subscribe(ItemObserver<? super T> observer);
+    void subscribe(io.reactivex.Observer<? super T> observer);
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.QueueFuseable;
+
 /**
  * A Subscription that can also act as the queue itself once fusion is agreed; requestFusion
  * returns the mode actually set.
  */
-public interface FuseableSubscription extends FuseableQueue, Subscription {
+public interface FuseableSubscription extends QueueFuseable, Subscription {
 
     /**
      * To avoid returning a separate FuseableSubscription, a Subscription

@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.QueueFuseable;
+
 import io.reactivex.disposables.Disposable;
 
 /**
  * Queue view that can also be disposed; requestFusion negotiates a mode, and the one returned is
  * the one in force.
  */
-public interface FuseableSubscriptionQueue extends FuseableQueue, Disposable {
+public interface FuseableSubscriptionQueue extends QueueFuseable, Disposable {
 
     /**
      * Requests a fusion mode from this source.

@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * The output is whatever LogStrings.intentToString produces.
  */
-public class IntentFormatter implements ValueFormatter<Intent> {
+public class IntentFormatter implements ObjectFormatter<Intent> {
 
     @Override
     public String format(Intent intent) {

@@ -33,8 +33,8 @@ public class Logger2 {
         }
 
         @Override
-        LogFormatter createFormatter() {
-            return new AndroidFormatter();
+        LogPrinter createFormatter() {
+            return new ChunkedLogPrinter();
         }
 
         @Override
@@ -85,8 +85,8 @@ public class Logger2 {
         return Collections.emptyMap();
     }
 
-    LogFormatter createFormatter() {
-        return new ConsoleFormatter();
+    LogPrinter createFormatter() {
+        return new SystemLogPrinter();
     }
 
     @SuppressLint("NewApi")

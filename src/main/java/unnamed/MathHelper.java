@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.math.MathKt;
+
 /**
  * 数学计算和统计
  *
  */
-public final class MathHelper extends MathUtil {
+public final class MathHelper {
 
     /**
-     * Holds only static delegates to MathUtil and is never instantiated.
+     * Holds only static delegates to kotlin.math.MathKt and is never instantiated.
      */
     private MathHelper() {
     }
@@ -19,8 +21,8 @@ public final class MathHelper extends MathUtil {
      * @return 如果为正数为 +1，为负数为 -1，否则为 0
      */
     public static int getSign(int number) {
-        // Returns +1, -1 or 0 as given by MathUtil.getSign.
-        return MathUtil.getSign(number);
+        // Returns +1, -1 or 0 as given by MathKt.getSign.
+        return MathKt.getSign(number);
     }
 
     /**
@@ -30,7 +32,7 @@ public final class MathHelper extends MathUtil {
      * @return 如果为正数为 +1，为负数为 -1，否则为 0
      */
     public static int getSign(long number) {
-        return MathUtil.getSign(number);
+        return MathKt.getSign(number);
     }
 
     /**
@@ -40,7 +42,7 @@ public final class MathHelper extends MathUtil {
      * @return 最接近值的整数
      */
     public static int roundToInt(double number) {
-        return MathUtil.roundToInt(number);
+        return MathKt.roundToInt(number);
     }
 
     /**
@@ -50,7 +52,7 @@ public final class MathHelper extends MathUtil {
      * @return 最接近值的长整数
      */
     public static long roundToLong(double number) {
-        return MathUtil.roundToLong(number);
+        return MathKt.roundToLong(number);
     }
 
 }

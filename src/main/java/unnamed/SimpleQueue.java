@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.QueueFuseable;
+
 /**
  * A queue interface with offer, poll, isEmpty and clear.
  * 
  * @param <T> the contained type of elements
  */
-public interface SimpleQueue<T> extends FuseableQueue<T> {
+public interface SimpleQueue<T> extends QueueFuseable<T> {
     /**
      * Redeclares the FuseableQueue methods without adding any behaviour.
      */

@@ -19,7 +19,7 @@ public class StackTraceFormatter implements ObjectFormatter<StackTraceElement[]>
                     if (i != stack.length - 1) {
                         builder.append("\t\u251c ");
                         builder.append(stack[i].toString());
-                        builder.append(TextConstants.LINE_SEPARATOR);
+                        builder.append(DefaultConfig.defaultConfigValue);
                     } else {
                         builder.append("\t\u2514 ");
                         builder.append(stack[i].toString());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
  * Formats a Throwable as its full stack trace text.
  */
@@ -7,6 +9,6 @@ public class StackTraceFormatter2 implements ObjectFormatter3<Throwable> {
 
     @Override
     public String format(Throwable throwable) {
-        return StackTraceUtil.getStackTraceString(throwable);
+        return Log.getStackTraceString(throwable);
     }
 }

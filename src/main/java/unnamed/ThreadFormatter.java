@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Formats a thread by name only; a null thread throws.
  */
-public class ThreadFormatter implements ObjectFormatter2<Thread> {
+public class ThreadFormatter implements ObjectFormatter<Thread> {
     @Override
     public String format(Thread thread) {
         return "Thread: " + thread.getName();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 public interface TryObserver<T> extends io.reactivex.FlowableSubscriber<T> {
 	/**
 	 * <p>Tries to deliver the value.</p>
