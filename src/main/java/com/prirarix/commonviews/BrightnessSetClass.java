@@ -70,9 +70,9 @@ public class BrightnessSetClass {
     // 临时修改设置尽亮度，未保存到数据库
     public void setBrightness(int curBrightness) {
         WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
-        // The window value is a float where 1.0 is full brightness, so an int here only gives 0 or
-        // 1 in the usual range; this change lives only as long as the window.
-        params.screenBrightness = curBrightness;
+        // The window value is a float where 1.0 is full brightness, so the 0..255 setting is scaled
+        // down; this change lives only as long as the window.
+        params.screenBrightness = curBrightness / 255f;
         mDialog.getWindow().setAttributes(params);
     }
 

@@ -13,7 +13,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.bradetro.frame.utils.extend.ViewBackgroundUtil
+import com.bradetro.frame.utils.extend.setCustomLeftImage
+import com.bradetro.frame.utils.extend.setCustomRightImage
 import com.prirarix.est.commonview.R
 import com.prirarix.est.commonview.databinding.EstWidgetLabelBinding
 import unnamed.ResourceUtils
@@ -67,8 +68,8 @@ class EstLabelView @JvmOverloads constructor(
       }
       // -1 marks a missing image reference.
       if (ta.getResourceId(R.styleable.LabelView_labRightImage, -1) != -1) {
-        ViewBackgroundUtil.setCustomRightImage(
-          bind.tvLabelRight, ta.getResourceId(R.styleable.LabelView_labRightImage, -1)
+        bind.tvLabelRight.setCustomRightImage(
+          ta.getResourceId(R.styleable.LabelView_labRightImage, -1)
         )
         val padding = ta.getDimension(
           R.styleable.LabelView_labRightImagePadding, ResourceUtils.dp2px(12f).toFloat()
@@ -78,8 +79,8 @@ class EstLabelView @JvmOverloads constructor(
 
       }
       if (ta.getResourceId(R.styleable.LabelView_labLeftImage, -1) != -1) {
-        ViewBackgroundUtil.setCustomLeftImage(
-          bind.tvLabelLeft, ta.getResourceId(R.styleable.LabelView_labLeftImage, -1)
+        bind.tvLabelLeft.setCustomLeftImage(
+          ta.getResourceId(R.styleable.LabelView_labLeftImage, -1)
         )
         // The left image spacing reads the same labRightImagePadding attribute as the right image,
         // defaulting to 12dp.
@@ -291,12 +292,12 @@ class EstLabelView @JvmOverloads constructor(
   }
 
 
-  override fun draw(canvas: Canvas?) {
+  override fun draw(canvas: Canvas) {
     super.draw(canvas)
     Log.d("jdoe", "++++++++++++")
   }
 
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     Log.d("jdoe", "------------")
   }

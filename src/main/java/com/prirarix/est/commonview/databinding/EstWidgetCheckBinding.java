@@ -20,16 +20,16 @@ public final class EstWidgetCheckBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ToggleButton toggleButton;
+  public final ToggleButton toggleBtn;
 
   @NonNull
-  public final TextView labelLeft;
+  public final TextView tvLabelLeft;
 
   private EstWidgetCheckBinding(@NonNull View rootView, @NonNull ToggleButton toggleButton,
       @NonNull TextView labelLeft) {
     this.rootView = rootView;
-    this.toggleButton = toggleButton;
-    this.labelLeft = labelLeft;
+    this.toggleBtn = toggleButton;
+    this.tvLabelLeft = labelLeft;
   }
 
   @Override

@@ -19,16 +19,16 @@ public final class EstWidgetLabelBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView labelLeft;
+  public final TextView tvLabelLeft;
 
   @NonNull
-  public final TextView labelRight;
+  public final TextView tvLabelRight;
 
   private EstWidgetLabelBinding(@NonNull View rootView, @NonNull TextView labelLeft,
       @NonNull TextView labelRight) {
     this.rootView = rootView;
-    this.labelLeft = labelLeft;
-    this.labelRight = labelRight;
+    this.tvLabelLeft = labelLeft;
+    this.tvLabelRight = labelRight;
   }
 
   @Override

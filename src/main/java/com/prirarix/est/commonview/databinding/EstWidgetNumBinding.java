@@ -20,16 +20,16 @@ public final class EstWidgetNumBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final EstNumberView numberView;
+  public final EstNumberView numView;
 
   @NonNull
-  public final TextView labelLeft;
+  public final TextView tvLabelLeft;
 
   private EstWidgetNumBinding(@NonNull View rootView, @NonNull EstNumberView numberView,
       @NonNull TextView labelLeft) {
     this.rootView = rootView;
-    this.numberView = numberView;
-    this.labelLeft = labelLeft;
+    this.numView = numberView;
+    this.tvLabelLeft = labelLeft;
   }
 
   @Override
