@@ -39,6 +39,7 @@ public class ShadowLoginNativeFacade {
     private static String proxy;
     public static String logDir;
     public static String registeredIp;
+    public static int destroyCount;
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -50,6 +51,7 @@ public class ShadowLoginNativeFacade {
         data = null;
         sessionAccount = null;
         proxy = null;
+        destroyCount = 0;
     }
 
     @Implementation
@@ -126,6 +128,7 @@ public class ShadowLoginNativeFacade {
 
     @Implementation
     protected static void destroyLogin() {
+        destroyCount++;
         sessionAccount = null;
     }
 
