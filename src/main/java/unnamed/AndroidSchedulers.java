@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -17,10 +18,10 @@ import java.util.concurrent.Callable;
 public final class AndroidSchedulers {
     /**
      * The main-thread scheduler is built lazily through MainThreadHolder and can be replaced
-     * through SchedulerHooks at init time.
+     * through RxAndroidPlugins at init time.
      */
     private static final Scheduler mainThreadScheduler =
-            SchedulerHooks.initMainThreadScheduler(new Callable<Scheduler>() {
+            RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
                 @Override public Scheduler call() throws Exception {
                     return MainThreadHolder.scheduler;
                 }
@@ -33,7 +34,7 @@ public final class AndroidSchedulers {
     /** A {@link Scheduler} which executes actions on the Android main thread. */
     public static Scheduler mainThread() {
         // Hooks get a chance to swap the scheduler on every call, not only once.
-        return SchedulerHooks.onMainThreadScheduler(mainThreadScheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
     }
 
     /** A {@link Scheduler} which executes actions on {@code looper}. */
@@ -64,10 +65,10 @@ public final class AndroidSchedulers {
             // The test message goes back to the pool in both cases.
             message.recycle();
         }
-        return new HandlerScheduler(new Handler(looper), async);
+        return io.reactivex.android.schedulers.AndroidSchedulers.from(looper, async);
     }
 
     private static final class MainThreadHolder {
-        static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        static final Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper(), false);
     }
 }

@@ -25,14 +25,14 @@ class DisplayUtils {
 
 
     /**
-     * Note that x is computed as top - bottom and y as right - left.
+     * Width and height of the visible frame.
      */
     public static Point getDisplay(Window window) {
         Rect rect = new Rect();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         return new Point(
-                rect.top - rect.bottom,
-                rect.right - rect.left
+                rect.right - rect.left,
+                rect.bottom - rect.top
         );
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.prirarix.est.consts.EstMouseInteractionEnum;
 
-public class FloatSpSetting extends SharedPrefsStore {
+public class FloatSpSetting extends SpModel {
 
     private FloatSpSetting() {
         super("float_sp_setting");

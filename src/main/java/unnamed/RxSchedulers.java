@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
     public static Scheduler mainThread() {

@@ -11,11 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewbinding.ViewBinding;
 
-import com.bradetro.frame.R$id;
-import com.bradetro.frame.R$layout;
+import com.bradetro.frame.R;
 
 /**
- * Binds the views of R$layout.dialog_progressbar. Only the root and tvProgress are kept; the
+ * Binds the views of R.layout.dialog_progressbar. Only the root and tvProgress are kept; the
  * progress bar is checked on bind but not stored.
  */
 public final class DialogProgressbarBinding implements ViewBinding {
@@ -48,7 +47,7 @@ public final class DialogProgressbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false so bind() receives the layout root itself; passing
     // parent still gives it layout params. When attachToParent is true, a null parent throws here.
-    View root = inflater.inflate(R$layout.dialog_progressbar, parent, false);
+    View root = inflater.inflate(R.layout.dialog_progressbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class DialogProgressbarBinding implements ViewBinding {
   public static DialogProgressbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.imgProgress;
+      id = R.id.imgProgress;
       ContentLoadingProgressBar imgProgress = rootView.findViewById(id);
       if (imgProgress == null) {
         break missingId;
@@ -69,7 +68,7 @@ public final class DialogProgressbarBinding implements ViewBinding {
       // fails with ClassCastException rather than the missing-ID message.
       LinearLayout llProgress = (LinearLayout) rootView;
 
-      id = R$id.tvProgress;
+      id = R.id.tvProgress;
       AppCompatTextView tvProgress = rootView.findViewById(id);
       if (tvProgress == null) {
         break missingId;

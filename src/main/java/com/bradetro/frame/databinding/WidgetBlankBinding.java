@@ -12,11 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bradetro.frame.R$id;
-import com.bradetro.frame.R$layout;
+import com.bradetro.frame.R;
 
 /**
- * Binds R$layout.widget_blank: an image, a retry button and a tip text under a ConstraintLayout
+ * Binds R.layout.widget_blank: an image, a retry button and a tip text under a ConstraintLayout
  * root.
  */
 public final class WidgetBlankBinding implements ViewBinding {
@@ -56,7 +55,7 @@ public final class WidgetBlankBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added by hand, so bind() always sees the layout root rather than the
     // parent.
-    View root = inflater.inflate(R$layout.widget_blank, parent, false);
+    View root = inflater.inflate(R.layout.widget_blank, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class WidgetBlankBinding implements ViewBinding {
     // Each lookup stores its ID before searching; breaking out leaves id on the view that failed,
     // and the root cast only runs once all three are found.
     missingId: {
-      id = R$id.ivBlank;
+      id = R.id.ivBlank;
       ImageView ivBlank = rootView.findViewById(id);
       if (ivBlank == null) {
         break missingId;
       }
 
-      id = R$id.tvBlankRetry;
+      id = R.id.tvBlankRetry;
       Button tvBlankRetry = rootView.findViewById(id);
       if (tvBlankRetry == null) {
         break missingId;
       }
 
-      id = R$id.tvBlankTip;
+      id = R.id.tvBlankTip;
       TextView tvBlankTip = rootView.findViewById(id);
       if (tvBlankTip == null) {
         break missingId;

@@ -10,11 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bradetro.frame.R$id;
-import com.bradetro.frame.R$layout;
+import com.bradetro.frame.R;
 
 /**
- * Binds R$layout.widget_toolbar: back, title and right-hand texts under a ConstraintLayout root.
+ * Binds R.layout.widget_toolbar: back, title and right-hand texts under a ConstraintLayout root.
  */
 public final class WidgetToolbarBinding implements ViewBinding {
   @NonNull
@@ -53,7 +52,7 @@ public final class WidgetToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here so the returned root is the layout's own root; attachToParent true with a
     // null parent throws.
-    View root = inflater.inflate(R$layout.widget_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.widget_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +65,19 @@ public final class WidgetToolbarBinding implements ViewBinding {
     // Lookups run in the order back, right, title; the first one missing ends the block with id
     // naming it.
     missingId: {
-      id = R$id.tvBack;
+      id = R.id.tvBack;
       TextView tvBack = rootView.findViewById(id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R$id.tvRight;
+      id = R.id.tvRight;
       TextView tvRight = rootView.findViewById(id);
       if (tvRight == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

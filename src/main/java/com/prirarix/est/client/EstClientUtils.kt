@@ -30,15 +30,15 @@ object EstClientUtils {
         // The connection settings are written to shared preferences before the activity starts, so
         // the desktop screen reads them from there rather than from the intent.
         val connectSetting = EstConnectSetsBean()
-        connectSetting.setIp(ip ?: "")
+        connectSetting.ip = ip ?: ""
         // The port is stored as a string. For example, 3389 is saved as "3389".
-        connectSetting.setPort(port.toString() + "")
-        connectSetting.setUseSSL(useSSL)
-        connectSetting.setForceUseTcp(forceUseTcp)
-        connectSetting.setPassword(passwd ?: "")
-        connectSetting.setProxy(proxxy ?: "")
+        connectSetting.port = port.toString() + ""
+        connectSetting.isUseSSL = useSSL
+        connectSetting.isForceUseTcp = forceUseTcp
+        connectSetting.password = passwd ?: ""
+        connectSetting.proxy = proxxy ?: ""
         // The keyboard layout is always fixed to English (US), whatever the caller passes.
-        connectSetting.setLayoutMap("English (US)")
+        connectSetting.layoutMap = "English (US)"
         connectSetting.saveToSharedPreferences(context)
 
         LogHelper.debug("MainUtils", "startVM: ip=${ip ?: ""}, port=$port, useSSL=$useSSL, forceUseTcp=$forceUseTcp")

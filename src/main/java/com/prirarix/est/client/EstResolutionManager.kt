@@ -84,15 +84,15 @@ object EstResolutionManager {
         //当前不在重置分辨率
         if (resolutionState.isReqResolutionIng == false) {
             resolutionState.isReqResolutionIng = true
-            LogHelper.debug("jni_resolution", "reqFirstNewResolution ${settings.getResolution()}")
-            spiceRequestResolution(settings.getResolution().x, settings.getResolution().y)
+            LogHelper.debug("jni_resolution", "reqFirstNewResolution ${settings.resolution}")
+            spiceRequestResolution(settings.resolution.x, settings.resolution.y)
         }
     }
 
     //应用重置分辨率
     fun reqNewResolutionIfNeeded() {
         val virPoint = resolutionState.virPoint
-        val viewPoint = settings.getResolution()
+        val viewPoint = settings.resolution
 
         if (resolutionState.hasResolutionSet() == false) {
             if (isNeedRequestNewResolution(virPoint, viewPoint)) {
@@ -106,8 +106,8 @@ object EstResolutionManager {
         EventBus.getDefault().post(EstSpiceWaitDisplayEvent())
         // The target size is captured once, so the retries keep sending this value even if
         // settings change meanwhile.
-        val x: Int = settings.getResolution().x
-        val y: Int = settings.getResolution().y
+        val x: Int = settings.resolution.x
+        val y: Int = settings.resolution.y
         if (resolutionState.isReqResolutionIng == false) {
             resolutionState.isReqResolutionIng = true
             if (resolutionDisposable != null && resolutionDisposable!!.isDisposed == false) resolutionDisposable?.dispose()
@@ -119,7 +119,7 @@ object EstResolutionManager {
             ).subscribe(object : io.reactivex.functions.Consumer<Long> {
                 override fun accept(t: Long) {
                     if (resolutionState.hasResolutionSet() == false) {
-                        LogHelper.debug("jni_resolution", "requestNewResolution ${settings.getResolution()}")
+                        LogHelper.debug("jni_resolution", "requestNewResolution ${settings.resolution}")
                         spiceRequestResolution(x, y)
                         if (t >= 5) {
                             resolutionDisposable?.dispose()

@@ -29,7 +29,7 @@ class EstSessionState() {
      * Returns "" when there are no settings.
      */
     fun getStrategySettingJson(): String {
-        return settings?.getStrategySetting() ?: ""
+        return settings?.strategySetting ?: ""
     }
 
     /**
@@ -37,7 +37,7 @@ class EstSessionState() {
      * is cleared.
      */
     fun reInitResolution(point: Point) {
-        settings?.setResolution(point)
+        settings?.resolution = point
         //重置正在分辨率设置
         resolutionState.isReqResolutionIng = false
     }

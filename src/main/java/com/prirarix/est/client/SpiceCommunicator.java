@@ -228,9 +228,9 @@ public class SpiceCommunicator {
         this.SpiceClientDisconnect(msg);
         this.model.reset();
         this.model.clear();
-        EstCursorManager.instance.clear();
+        EstCursorManager.INSTANCE.clear();
         this.setCallBack(null);
-        EstResolutionManager.instance.reset();
+        EstResolutionManager.INSTANCE.reset();
     }
 
     public void reInitResolution(Point virPoint) {
@@ -317,7 +317,7 @@ public class SpiceCommunicator {
                 Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 getInstance().UpdateCursor(bitmap, w, h);
                 LogHelper.debug(TAG, "save bitmap for consumer", true);
-                EstSpiceCursorState cursor = EstCursorManager.instance.getCursorState();
+                EstSpiceCursorState cursor = EstCursorManager.INSTANCE.getCursorState();
                 cursor.setCursorBitmap(bitmap);
                 cursor.setCursorHotX(x);
                 cursor.setCursorHotY(y);
@@ -364,7 +364,7 @@ public class SpiceCommunicator {
 
     private static void OnSettingsChanged(int orientation, int format, int width,
                                           int height) {
-        EstResolutionManager.instance.onSettingsChanged(orientation, format, width, height);
+        EstResolutionManager.INSTANCE.onSettingsChanged(orientation, format, width, height);
         // The ready flag is set after the resolution manager has the new settings. From then on,
         // cursor bitmaps go through the event path instead of being cached.
         getInstance().model.setDesktopCanvasReady(true);
@@ -372,7 +372,7 @@ public class SpiceCommunicator {
     }
 
     private static void OnSettingMsg(int orientation, int format) {
-        EstResolutionManager.instance.onSettingMsg(orientation, format);
+        EstResolutionManager.INSTANCE.onSettingMsg(orientation, format);
     }
 
     /**

@@ -33,7 +33,7 @@ public class SpiceNativeBridge {
     public static void init(EstConnectSetsBean connSets) {
         SpiceCommunicator.getInstance().init(connSets);
         // The wait lock is re-created for each session, together with the communicator state.
-        EstWaitLock.instance.initLock();
+        EstWaitLock.INSTANCE.initLock();
     }
 
     public static void setLogPath(boolean isDebug, boolean reportServerEnabled, String path, String format) {
@@ -132,11 +132,11 @@ public class SpiceNativeBridge {
     }
 
     public static void notifyCondition() {
-        EstWaitLock.instance.notifyCondition();
+        EstWaitLock.INSTANCE.notifyCondition();
     }
 
     public static void waitCondition() {
-        EstWaitLock.instance.waitCondition();
+        EstWaitLock.INSTANCE.waitCondition();
     }
 
     public static int setSurfaceData(Bitmap skBmp) {
@@ -156,7 +156,7 @@ public class SpiceNativeBridge {
         int rotationMode = InnerEstSpSetsModel.INSTANCE.getOrientation();
         // Only the landscape orientation forwards the change; other orientations are ignored.
         if (rotationMode == Configuration.ORIENTATION_LANDSCAPE) {
-            EstResolutionManager.instance.postConfigurationChanged();
+            EstResolutionManager.INSTANCE.postConfigurationChanged();
         }
     }
 

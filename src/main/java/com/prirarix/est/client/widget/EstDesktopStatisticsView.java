@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.LogHelper;
 import unnamed.AndroidSchedulers;
-import unnamed.StatisticsSettings;
+import unnamed.FloatSpSetting;
 
 /**
  * 桌面统计信息面板
@@ -206,10 +206,10 @@ public class EstDesktopStatisticsView extends FrameLayout {
      * 重新初始化
      */
     public void reInit() {
-        this.timeFrameRateEnabled = StatisticsSettings.getInstance().getTimeFrameRate();
-        this.bandwidthEnabled = StatisticsSettings.getInstance().getTimeBandwidth();
-        this.recvSendPacketsEnabled = StatisticsSettings.getInstance().getRecSendPackets();
-        this.roundTripEnabled = StatisticsSettings.getInstance().getRoundTrip();
+        this.timeFrameRateEnabled = FloatSpSetting.getInstance().getTimeFrameRate();
+        this.bandwidthEnabled = FloatSpSetting.getInstance().getTimeBandwidth();
+        this.recvSendPacketsEnabled = FloatSpSetting.getInstance().getRecSendPackets();
+        this.roundTripEnabled = FloatSpSetting.getInstance().getRoundTrip();
         LogHelper.debug(TAG,
                 "stat real time frame rate switch: " + timeFrameRateEnabled + " , real time bandwidth: "
                         + bandwidthEnabled + " , recv send packets: " + recvSendPacketsEnabled + " , round trip: " +

@@ -18,5 +18,7 @@ public interface InputHandler {
     /**
      * Moves the remote pointer to the origin (0, 0).
      */
-    void move0();
+    default void move0() {
+        InputHandlerDefaults.defaultMove0(this);
+    }
 }

@@ -75,13 +75,13 @@ public class InputHandlerProxy implements InputHandler {
         // TOUCH hides the client cursor and uses the lite listener, which takes no RemotePointer.
         // DRAW shows the cursor and uses the full listener.
         if (type == EstMouseInteractionEnum.TOUCH) {
-            EstCursorManager.instance.setStatusHideClientMouse();
+            EstCursorManager.INSTANCE.setStatusHideClientMouse();
             handler = new RemoteTouchListenerLite(context, canvas, vibrator, inputHandlerData);
             // Posted after the cursor status changes, so redraw subscribers see the new
             // visibility.
             EventBus.getDefault().post(new EstSpiceMouseReDrawEvent());
         } else if (type == EstMouseInteractionEnum.DRAW) {
-            EstCursorManager.instance.setStatusShowClientMouse();
+            EstCursorManager.INSTANCE.setStatusShowClientMouse();
             handler = new RemoteTouchListener(context, canvas, pointer, vibrator, inputHandlerData);
             EventBus.getDefault().post(new EstSpiceMouseReDrawEvent());
         } else {

@@ -178,7 +178,7 @@ public class RemoteTouchListener extends GestureDetector.SimpleOnGestureListener
                     touchState.mode = 1;
                     touchState.initialX = event.getX();
                     touchState.initialY = event.getY();
-                    touchState.imageMatrixLocked = false;
+                    touchState.hasSettingChanged = false;
                     gestureHandler.recordLastAction(event);
                     touchState.baseMatrix.set(canvasView.getImageMatrix());
                     touchState.translateMatrix.set(canvasView.getImageMatrix());
@@ -319,8 +319,9 @@ public class RemoteTouchListener extends GestureDetector.SimpleOnGestureListener
                 }
                 break;
         }
-        // The translate matrix is pushed every event unless a handler locked it.
-        if (!touchState.imageMatrixLocked) {
+        // The translate matrix is pushed every event unless a resolution change was flagged after
+        // the last down.
+        if (!touchState.hasSettingChanged) {
             canvasView.setImageMatrix(touchState.translateMatrix);
         }
         // Runs after the switch, so long press, tap and double tap callbacks see the mode state

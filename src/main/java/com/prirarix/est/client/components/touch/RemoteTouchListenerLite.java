@@ -128,7 +128,7 @@ public class RemoteTouchListenerLite extends GestureDetector.SimpleOnGestureList
                     touchState.mode = 1;
                     touchState.initialX = event.getX();
                     touchState.initialY = event.getY();
-                    touchState.imageMatrixLocked = false;
+                    touchState.hasSettingChanged = false;
                     gestureHandler.recordLastAction(event);
                     touchState.baseMatrix.set(canvasView.getImageMatrix());
                     touchState.translateMatrix.set(canvasView.getImageMatrix());
@@ -258,7 +258,7 @@ public class RemoteTouchListenerLite extends GestureDetector.SimpleOnGestureList
                 }
                 break;
         }
-        if (!touchState.imageMatrixLocked) {
+        if (!touchState.hasSettingChanged) {
             canvasView.setImageMatrix(touchState.translateMatrix);
         }
         gestureDetector.onTouchEvent(event);

@@ -40,7 +40,7 @@ class EstRenderSubP constructor(
      */
     fun setCanvasWhenKeyboardShow(window: Window?, heightFixSize: Int) {
         setSoftKeyboardActivate(true)
-        val canvasHeightAdjust: Int = DesktopUtils.getStatusInstance().getContent(
+        val canvasHeightAdjust: Int = DesktopUtils.statusInstance.getContent(
             window
         ).y - heightFixSize
         setBgSizeTop(canvasHeightAdjust, heightFixSize)
@@ -84,7 +84,7 @@ class EstRenderSubP constructor(
     fun refresh(window: Window, virPoint: Point) {
         DesktopState.getInstance()
             .canvasScale.setCanvasVirSolution(virPoint)
-        val target = DesktopUtils.getStatusInstance().getTargetDisplay(window, virPoint)
+        val target = DesktopUtils.statusInstance.getTargetDisplay(window, virPoint)
         LogHelper.d(TAG, "target= $target")
         DesktopState.getInstance().setDisplay(target)
         setMouseSize(target)
@@ -98,7 +98,7 @@ class EstRenderSubP constructor(
      * 1080x2000 gives ratios 1.78 and 0.54, scale 1.78, result 1080x607.
      */
     private fun getDisplayScaleValue(window: Window, width: Int, height: Int): Point {
-        val p = DesktopUtils.getStatusInstance().getContent(window)
+        val p = DesktopUtils.statusInstance.getContent(window)
         val displayHeight = p.y
         val displayWidth = p.x
         val isLandscape = ScreenUtils.isLandscape(window.context)
@@ -188,7 +188,7 @@ class EstRenderSubP constructor(
     private fun resetBgSize(window: Window, keepSoftKeyboard: Boolean) {
         val layoutParams = ivDesktop.layoutParams as FrameLayout.LayoutParams
         val canvasHeight =
-            if (keepSoftKeyboard) DesktopUtils.getStatusInstance()
+            if (keepSoftKeyboard) DesktopUtils.statusInstance
                 .getContent(window).y else DesktopState.getInstance().getDisplayHeight()
         // Same height already set: skips the relayout and invalidate.
         if (layoutParams.height == canvasHeight) {

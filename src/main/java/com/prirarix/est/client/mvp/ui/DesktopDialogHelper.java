@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import unnamed.LogHelper;
 import unnamed.ResourceUtils;
-import unnamed.StatisticsSettings;
+import unnamed.FloatSpSetting;
 
 /**
  * 桌面对话框及统计面板辅助类
@@ -54,32 +54,32 @@ public class DesktopDialogHelper {
     LogHelper.debug("est_client", "statisticsEntities init");
     dataList.add(new EstDialogItemBean(
         ResourceUtils.getString(context, R.string.est_setting_real_time_frame_rate), 1,
-        StatisticsSettings.getInstance().getTimeFrameRate()));
+        FloatSpSetting.getInstance().getTimeFrameRate()));
     dataList.add(new EstDialogItemBean(
         ResourceUtils.getString(context, R.string.est_setting_round_trip), 2,
-        StatisticsSettings.getInstance().getRoundTrip()));
+        FloatSpSetting.getInstance().getRoundTrip()));
     dataList.add(new EstDialogItemBean(
         ResourceUtils.getString(context, R.string.est_setting_recv_send_packages), 3,
-        StatisticsSettings.getInstance().getRecSendPackets()));
+        FloatSpSetting.getInstance().getRecSendPackets()));
     dataList.add(new EstDialogItemBean(
         ResourceUtils.getString(context, R.string.est_setting_real_time_bandwidth), 4,
-        StatisticsSettings.getInstance().getTimeBandwidth()));
+        FloatSpSetting.getInstance().getTimeBandwidth()));
     // Each toggle saves its switch and then re-initialises the panel, if one exists, so visibility
     // and the native switches follow at once.
     EstListSwitchDialog.newBuilder(context).setCanceledOnTouchOutside(true)
         .setCheckedChangeListener(itemBean -> {
           switch ((int) itemBean.getValue()) {
             case 1:
-              StatisticsSettings.getInstance().putTimeFrameRate(itemBean.isSelected());
+              FloatSpSetting.getInstance().putTimeFrameRate(itemBean.isSelected());
               break;
             case 2:
-              StatisticsSettings.getInstance().putRoundTrip(itemBean.isSelected());
+              FloatSpSetting.getInstance().putRoundTrip(itemBean.isSelected());
               break;
             case 3:
-              StatisticsSettings.getInstance().putRecSendPackets(itemBean.isSelected());
+              FloatSpSetting.getInstance().putRecSendPackets(itemBean.isSelected());
               break;
             case 4:
-              StatisticsSettings.getInstance().putTimeBandwidth(itemBean.isSelected());
+              FloatSpSetting.getInstance().putTimeBandwidth(itemBean.isSelected());
               break;
             default:
               break;

@@ -60,8 +60,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.MouseCaptureHandler;
 import unnamed.LogHelper;
-import unnamed.VideoFrameHelper;
-import unnamed.MouseTypeManager;
+import unnamed.OmxPlayerManager;
+import unnamed.FloatSpSetting;
 import unnamed.DesktopParams;
 import unnamed.FloatBarManager;
 import unnamed.EstBroadcastHelper;
@@ -206,7 +206,7 @@ public class EstCloudDesktopActivity
             @Override
             public void setDebugInfo(String result) {
                 // Writes a static field, so the text is shared by every drawable instance.
-                CanvasBitmapDrawable.EMPTY_STRING = result;
+                CanvasBitmapDrawable.EMPTY = result;
 
             }
 
@@ -223,7 +223,7 @@ public class EstCloudDesktopActivity
 
             @Override
             public int videoFramePerSecond(int value) {
-                return VideoFrameHelper.videoFramePerSecond(value);
+                return OmxPlayerManager.videoFramePerSecond(value);
             }
         });
     }
@@ -353,7 +353,7 @@ public class EstCloudDesktopActivity
 
             @Override
             public void onClickMouse(ImageView imv, EstMouseInteractionEnum type) {
-                MouseTypeManager.getInstance().putMouseType(type);
+                FloatSpSetting.getInstance().putMouseType(type);
                 // The input handler depends on the mouse mode, so it is rebuilt after each mode
                 // change.
                 resetInputHandler();
@@ -371,14 +371,14 @@ public class EstCloudDesktopActivity
 
     private void initKeyboardManager() {
         SoftKeyboardPanel panel = new SoftKeyboardPanel(this);
-        panel.numberPanel = binding.numberPanel;
-        panel.oprPanel = binding.oprPanel;
-        panel.inputView = binding.inputView;
-        panel.subPanel = binding.subPanel;
-        panel.specialPanel = binding.specialPanel;
-        panel.functionPanel = binding.functionPanel;
-        panel.extraControlBar = binding.extraControlBar;
-        panel.keyboardBar = binding.keyboardBar;
+        panel.numberPanel = binding.tableLayoutNumber;
+        panel.oprPanel = binding.tableLayoutOpr;
+        panel.inputView = binding.editInput;
+        panel.subPanel = binding.layoutKeyboardSub;
+        panel.specialPanel = binding.tableLayoutSpecial;
+        panel.functionPanel = binding.tableLayoutFunction;
+        panel.extraControlBar = binding.layoutKeyboardBar;
+        panel.keyboardBar = binding.scrollViewKeyboardBar;
         panel.desktopView = new DesktopCanvas() {
 
 
@@ -436,7 +436,7 @@ public class EstCloudDesktopActivity
                 case CMD_OPEN_ED:
                     // Waits 200 ms after the keyboard open event so the window has resized before
                     // the keyboard height is measured in keyShow.
-                    binding.inputView.postDelayed(()->
+                    binding.editInput.postDelayed(()->
                                     keyShow(getWindow(), keyShowCallback),
                             200);
 
@@ -475,8 +475,8 @@ public class EstCloudDesktopActivity
         lifecycle.addObserver(new ReceiverManager(this, conAction));
         lifecycle.addObserver(clipboardManager = new EstClipboardManager(this));
         lifecycle.addObserver(new EstInputUsbpSubP(this));
-        final EstDesktopImageView imageView = binding.desktopImageView;
-        final EstMouseLayout mouseLayout = binding.mouseLayout;
+        final EstDesktopImageView imageView = binding.ivDesktop;
+        final EstMouseLayout mouseLayout = binding.layoutMouse;
         renderP =  new EstRenderSubP(imageView, mouseLayout);
         getLifecycle().addObserver(renderP);
 
@@ -495,7 +495,7 @@ public class EstCloudDesktopActivity
     }
 
     private boolean isSoftKeyboardActive() {
-        return DesktopUtils.isSoftKeyboardActive(getWindow(), binding.inputView,binding.subPanel,binding.extraControlBar);
+        return DesktopUtils.isSoftKeyboardActive(getWindow(), binding.editInput,binding.layoutKeyboardSub,binding.layoutKeyboardBar);
     }
 
     private void keyShow(final Window window, EstKeyboardSubP.KeyShowCallback keyShowCallback) {
@@ -509,9 +509,9 @@ public class EstCloudDesktopActivity
         renderP.setCanvasWhenKeyboardShow(getWindow(),keyboardHeightIn);
         // The direction view is adjusted after the next layout pass so it sees the resized
         // container.
-        binding.desktopContainer.post(()->{
+        binding.frameLayout.post(()->{
             int keyboardHeight = keyboardHeightIn;
-            binding.directionView.setDirectionWhenKeyboardEnable(keyboardHeight);
+            binding.ivDirection.setDirectionWhenKeyboardEnable(keyboardHeight);
             toggleDirectionView();
         });
 
@@ -565,9 +565,9 @@ public class EstCloudDesktopActivity
         postDelayed(1000, ()-> inputHandler.move0() );
         // Runs after the first layout so the window size is known before the connect resolution is
         // read from it.
-        binding.desktopContainer.post(() -> {
+        binding.frameLayout.post(() -> {
             DesktopState.getInstance().setDisplay(getWindow());
-            keyboardSubP.initSoftKeyboardListener(binding.mouseLayout);
+            keyboardSubP.initSoftKeyboardListener(binding.layoutMouse);
             getPresenter().postConnect(InnerEstSpSetsModel.INSTANCE.getContentResolution(getWindow()));
             DesktopState.getInstance().initPointer();
             DesktopState.getInstance().initKeyboard(getPresenter().getLayoutMap());
@@ -589,7 +589,7 @@ public class EstCloudDesktopActivity
 
     private void resetCanvas() {
         renderP.resetCanvas(getWindow());
-        binding.directionView.setMarginBottom0();
+        binding.ivDirection.setMarginBottom0();
         toggleDirectionView();
         keyboardSubP.setFloatBarKeyboardIcon();
         floatBarManager.moveResetFloatBar(0);
@@ -609,7 +609,7 @@ public class EstCloudDesktopActivity
         if (keyboardSubP.hideSoftKeyboardAll()) {
             floatBarManager.moveFloatBar(0);
 
-            binding.directionView.setMarginBottom0();
+            binding.ivDirection.setMarginBottom0();
 
         }
     }
@@ -621,7 +621,7 @@ public class EstCloudDesktopActivity
         // The new handler is handed to both the mouse capture handler and the keyboard presenter,
         // so all three always refer to the same instance.
         final InputHandlerProxy inputHandlerProxy =  new InputHandlerProxy();
-        inputHandler = inputHandlerProxy.switchInputHandler(this,binding.desktopImageView,binding.mouseLayout, floatBarManager.getMouseMode(),inputHandlerState);
+        inputHandler = inputHandlerProxy.switchInputHandler(this,binding.ivDesktop,binding.layoutMouse, floatBarManager.getMouseMode(),inputHandlerState);
         inputMouse.setInputHandler(inputHandler);
         keyboardSubP.setInputHandler(inputHandler);
     }
@@ -658,7 +658,7 @@ public class EstCloudDesktopActivity
     @Override
     public void estConnectSuccess() {
 
-        inputMouse.initEtListener(binding.inputView);
+        inputMouse.initEtListener(binding.editInput);
         initFloatBarCirclePanel();
 
 
@@ -806,7 +806,7 @@ public class EstCloudDesktopActivity
 
         // The process is ended after EventBus cleanup and shared state are released; nothing after
         // this should rely on lasting effects.
-        EstClientUtils.Companion.exitProcess();
+        EstClientUtils.INSTANCE.exitProcess();
         inputHandler = null;
 
     }
@@ -844,7 +844,7 @@ public class EstCloudDesktopActivity
      */
     protected void onPrepareView() {
 
-        binding.desktopContainer.post(() -> {
+        binding.frameLayout.post(() -> {
             // Initial parameters are taken after layout, and refreshed again after 300 ms in case
             // the window was still settling.
             lastEstCloudBean = DesktopParams
@@ -856,9 +856,9 @@ public class EstCloudDesktopActivity
 
         });
 
-        binding.directionView.setOnFromTouchingListener(() -> {
+        binding.ivDirection.setOnFromTouchingListener(() -> {
             // 断定为触摸状态
-            binding.desktopImageView.setTouchMode(InputTouchStatus.MODE_TOUCH_TRANS);
+            binding.ivDesktop.setTouchMode(InputTouchStatus.MODE_TOUCH_TRANS);
         });
 
         setCanvasScaleListener(isZooming -> {
@@ -866,13 +866,13 @@ public class EstCloudDesktopActivity
         });
 
         renderP.initRenderUi();
-        binding.mouseLayout.setFocusableInTouchMode(true);
-        binding.mouseLayout.setOnGenericMotionListener((v, ev) -> {
+        binding.layoutMouse.setFocusableInTouchMode(true);
+        binding.layoutMouse.setOnGenericMotionListener((v, ev) -> {
            inputMouse.dispatchCapturedPointerEvent(ev);
            return false;
         });
 
-        binding.mouseLayout.setOnTouchListener((v, ev) -> {
+        binding.layoutMouse.setOnTouchListener((v, ev) -> {
 
             if (ev.getSource() == InputDevice.SOURCE_MOUSE) {
                 return false;
@@ -917,13 +917,13 @@ public class EstCloudDesktopActivity
     public void toggleDirectionView() {
         // The check runs after layout. The direction view is shown when the canvas is zoomed past
         // its base zoom or when renderP.isMin() is true.
-        binding.desktopContainer.post(() ->{
+        binding.frameLayout.post(() ->{
             boolean conditionY = renderP.isMin();
 
             CanvasZoomer cs = DesktopState.getInstance().getCanvasZoomer();
             boolean conditionS = cs != null && cs.getZoomFactor() > cs.baseZoom;
             boolean condition = conditionS || conditionY;
-            binding.directionView.setVisibility(condition ? View.VISIBLE : View.INVISIBLE);
+            binding.ivDirection.setVisibility(condition ? View.VISIBLE : View.INVISIBLE);
         });
 
     }

@@ -129,7 +129,7 @@ public class EstMouseLayout extends FrameLayout implements RemotePointer {
     private void setMouse(int remoteWidth, int remoteHeight) {
         // Applies a cursor image that was cached before the view existed. cursorState.clean()
         // afterwards keeps it from being applied a second time.
-        EstSpiceCursorState cursorState = EstCursorManager.instance.getCursorState();
+        EstSpiceCursorState cursorState = EstCursorManager.INSTANCE.getCursorState();
         LogHelper.debug(TAG, "[setMouse] mouse width " + remoteWidth + " height " + remoteHeight, true);
         try {
             if (cursorState.getCursorBitmap() != null) {
@@ -176,7 +176,7 @@ public class EstMouseLayout extends FrameLayout implements RemotePointer {
         }
         // PointerIcon needs API 24. On older devices only the drawn cursorView shows the cursor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            PointerIcon pointerIcon = EstCursorManager.instance.getCursorState().getCursorPointer();
+            PointerIcon pointerIcon = EstCursorManager.INSTANCE.getCursorState().getCursorPointer();
             activity.getWindow().getDecorView().setPointerIcon(pointerIcon);
             LogHelper.debug(TAG, "update pointer icon");
         }
@@ -185,7 +185,7 @@ public class EstMouseLayout extends FrameLayout implements RemotePointer {
     private void updateMouseSize(int w, int h, int hotX, int hotY) {
         try {
             RemoteMouseHandler mouseHandler = DesktopState.getInstance().getPointer();
-            EstSpiceCursorState cursorState = EstCursorManager.instance.getCursorState();
+            EstSpiceCursorState cursorState = EstCursorManager.INSTANCE.getCursorState();
             // Before the pointer handler or the view exists, the data is only cached in
             // cursorState. setMouse applies it later, on a resolution change.
             if (mouseHandler == null || cursorView == null) {
@@ -313,10 +313,10 @@ public class EstMouseLayout extends FrameLayout implements RemotePointer {
             if (mouseHandler != null) {
                 // Server mode follows the remote pointer position. Client mode uses the local
                 // absX/absY. Any other mode hides the cursor.
-                if (EstCursorManager.instance.isServerMouse()) {
+                if (EstCursorManager.INSTANCE.isServerMouse()) {
                     moveCursorRect(mouseHandler.getX(), mouseHandler.getY());
                     showMouse();
-                } else if (EstCursorManager.instance.isClientMouse()) {
+                } else if (EstCursorManager.INSTANCE.isClientMouse()) {
                     moveCursorRect((int) absX, (int) absY);
                     showMouse();
                 } else {
@@ -355,7 +355,7 @@ public class EstMouseLayout extends FrameLayout implements RemotePointer {
             public void onMessageEvent(EstSpiceMouseSetSizeEvent event) {
                 updateMouseSize(event.getW(), event.getH(), event.getHotX(), event.getHotY());
                 if (cursorView != null) {
-                    EstSpiceCursorState cursorState = EstCursorManager.instance.getCursorState();
+                    EstSpiceCursorState cursorState = EstCursorManager.INSTANCE.getCursorState();
                     cursorView.setImageBitmap(cursorState.getCursorBitmap());
                 }
             }

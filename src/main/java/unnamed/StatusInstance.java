@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.Window;
 
-public interface ScreenSizeProvider {
+public interface StatusInstance {
     /**
      * The bitmap's long edge is passed in along with the window or context.
      */

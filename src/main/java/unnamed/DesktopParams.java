@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.util.Log;
 import android.view.Window;
 
-public class ConfigParams {
+public class DesktopParams {
     public int lastOrientation;
     public int lastKeyboard;
     public int lastHeight;
@@ -15,9 +15,9 @@ public class ConfigParams {
     /**
      * The baseline size comes from the content area; the display size is only logged.
      */
-    public static ConfigParams createInitParams(Configuration config, Window window) {
+    public static DesktopParams createInitParams(Configuration config, Window window) {
         LogHelper.debug("onConfigurationBean", "config=" + config);
-        ConfigParams configParams = new ConfigParams();
+        DesktopParams configParams = new DesktopParams();
         configParams.lastKeyboard = config.keyboard;
         configParams.lastOrientation = config.orientation;
         Point disPoint = DesktopUtils.getStatusInstance().getDisplay(window);
