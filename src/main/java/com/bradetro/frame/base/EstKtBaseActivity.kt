@@ -188,7 +188,7 @@ abstract class EstKtBaseActivity<P : EstKtBasePresenter<*, *>, VB : ViewBinding>
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             // Starts hidden and is laid over the content; showBlank decides when it appears.
             blankView?.visibility = View.GONE
-            viewContainer.addView(blankView, params)
+            viewContainer?.addView(blankView, params)
         }
     }
 

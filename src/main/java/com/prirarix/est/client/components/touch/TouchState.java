@@ -112,4 +112,9 @@ public class TouchState {
      */
     public int scrollAccumulator;
     public EstMouseInteractionEnum interactionMode;
+    /**
+     * The canvas's own state: whether moves pan it, and whether the soft keyboard is up.
+     */
+    public InputTouchStatus touchMode = InputTouchStatus.MODE_TOUCH_DEFAULT;
+    public boolean softKeyboardActive;
 }

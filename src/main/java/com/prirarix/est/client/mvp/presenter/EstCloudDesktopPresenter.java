@@ -130,7 +130,7 @@ public class EstCloudDesktopPresenter extends EstKtBasePresenter<CloudDesktopMod
         LogHelper.debug(TAG, "copy cert file and login");
         // Certificates are copied on the IO thread, and login runs on the main thread only after
         // both copies have finished.
-        Disposable disposable = Observable.create(emitter -> {
+        Disposable disposable = Observable.<Boolean>create(emitter -> {
             LogFileUtils.copyFileFromAssert(getApplication().getAssets(), "ca-cert.pem", new File(InnerEstFilePathModel.INSTANCE.getCertFilePath(getApplication())));
             LogFileUtils.copyFileFromAssert(getApplication().getAssets(), "ca-cert2.pem", new File(InnerEstFilePathModel.INSTANCE.getCertFilePath2(getApplication())));
             emitter.onNext(true);

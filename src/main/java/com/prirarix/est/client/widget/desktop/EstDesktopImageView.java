@@ -19,7 +19,7 @@ import com.prirarix.est.client.components.touch.TouchCanvas;
 
 import unnamed.AndroidUtils;
 import unnamed.LogHelper;
-import unnamed.TouchState;
+import com.prirarix.est.client.components.touch.TouchState;
 
 /**
  * The type desktop image view.
@@ -103,7 +103,7 @@ public class EstDesktopImageView extends EstSuperImageView implements TouchCanva
         imageMatrix.getValues(matrixValues);
         float y = matrixValues[Matrix.MTRANS_Y];
         float offsetY = Math.abs(y) + DesktopState.getInstance().getDisplayHeight()
-                - canvasZoomer.getZoomFactor() * canvasScale.scaleY *
+                - canvasZoomer.getZoomFactor() * canvasScale.canvasScaleY *
                 canvasScale.canvasHeight;
         // A zero canvasHeight means no desktop size is known yet, so no shift is applied.
         if (canvasScale.canvasHeight > 0 && offsetY > 0) {
