@@ -160,4 +160,111 @@ public class DesktopSessionTest {
         view.dispatchTouchEvent(Session.touch(MotionEvent.ACTION_POINTER_UP | (1 << 8), cx - to, cy, cx + to, cy));
         view.dispatchTouchEvent(Session.touch(MotionEvent.ACTION_UP, cx - to, cy));
     }
+
+    private void confirmDialog(boolean confirm) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(confirm ? com.prirarix.est.commonview.R.id.btnPositive
+                : com.prirarix.est.commonview.R.id.btnNegative).performClick();
+        Session.idle();
+    }
+
+    private void assertEnded() {
+        session.advance(250);
+        assertTrue(session.activity.isFinishing());
+        assertEquals(RESULT_OK, shadowOf(session.activity).getResultCode());
+        Session.waitFor(() -> !desktop().isSessionRunning(), "disconnected");
+        session.destroyIfFinishing();
+        assertEquals(1, ShadowEstClientUtils.getProcessExits());
+    }
+
+    @Test
+    public void backAsksFirstCancellingStaysAndConfirmingDisconnects() {
+        session.start("secret");
+        session.activity.onBackPressed();
+        confirmDialog(false);
+        assertFalse(session.activity.isFinishing());
+        // the float bar's exit asks the same way
+        android.widget.ImageView exit = session.activity.findViewById(R.id.ivBarExit);
+        exit.performClick();
+        confirmDialog(true);
+        assertEnded();
+        // the library returning afterwards adds no disconnect message to a chosen exit
+        assertTrue(Session.toasts().isEmpty());
+    }
+
+    @Test
+    public void theServerEndingTheSessionEndsTheScreenWithTheDisconnectMessage() {
+        session.start("secret");
+        desktop().endSession();
+        Session.waitFor(() -> Session.toasts().contains(session.text(R.string.est_client_disconnect_tip)), "toast");
+        assertEnded();
+    }
+
+    @Test
+    public void aRefusedConnectionEndsTheScreenWithTheDisconnectMessage() {
+        desktop().setPassword("other");
+        session.launch("secret");
+        Session.waitFor(() -> Session.toasts().contains(session.text(R.string.est_client_disconnect_tip)), "toast");
+        assertEnded();
+    }
+
+    @Test
+    public void aForcedCloseFromTheHomeAppEndsTheScreenQuietly() {
+        session.start("secret");
+        EstClientUtils.close(RuntimeEnvironment.getApplication());
+        Session.idle();
+        assertEnded();
+        assertTrue(Session.toasts().isEmpty());
+    }
+
+    @Test
+    public void aLockedGuestScreenEndsTheScreen() {
+        session.start("secret");
+        desktop().lockScreen();
+        Session.settle();
+        assertEquals(Collections.singletonList(session.text(R.string.est_client_disconnect_tip)), Session.toasts());
+        assertEnded();
+    }
+
+    @Test
+    public void aSocketErrorEndsTheScreenButAnAliveCheckDoesNot() {
+        session.start("secret");
+        desktop().reportError(2);
+        Session.settle();
+        assertFalse(session.activity.isFinishing());
+        desktop().reportError(1);
+        Session.settle();
+        assertEquals(Collections.singletonList(session.text(R.string.est_client_disconnect_tip)), Session.toasts());
+        assertEnded();
+    }
+
+    private void network(int type) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, type, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        android.content.Intent intent = new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        intent.putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_TYPE, type);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        Session.idle();
+    }
+
+    @Test
+    public void aNetworkChangeEndsTheScreenWithTheMobileNetworkSettingOn() {
+        InnerEstSpSetsModel.INSTANCE.setMobileNetNotice(true);
+        network(android.net.ConnectivityManager.TYPE_WIFI);
+        session.start("secret");
+        network(android.net.ConnectivityManager.TYPE_MOBILE);
+        assertEquals(Collections.singletonList(session.text(R.string.est_client_disconnect_tip)), Session.toasts());
+        assertEnded();
+    }
+
+    @Test
+    public void aNetworkChangeIsIgnoredWithTheMobileNetworkSettingOff() {
+        network(android.net.ConnectivityManager.TYPE_WIFI);
+        session.start("secret");
+        network(android.net.ConnectivityManager.TYPE_MOBILE);
+        assertFalse(session.activity.isFinishing());
+    }
 }

@@ -115,6 +115,14 @@ final class Session {
             controller.pause().stop().destroy();
         }
         SpiceNativeBridge.close("test end");
+        // the library returns on its own thread and reports the end; that report is let through
+        // now, while no screen listens, rather than into the next test
+        waitFor(() -> !desktop().isSessionRunning(), "session ended");
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         idle();
         RxJavaPlugins.reset();
     }
