@@ -377,6 +377,14 @@ public class SettingMainActivity extends SuperActivity {
                 .show();
     }
 
+    /**
+     * The stream strategy has its own screen.
+     */
+    @OnClick(R.id.ll_setting_strategy)
+    void onClickStrategy(View v) {
+        startActivity(new Intent(this, SettingStrategyActivity.class));
+    }
+
     @OnTouch(R.id.ll_resolution)
     boolean onTouchResolutionItem(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -34,6 +34,8 @@ public class SettingMainActivity_ViewBinding implements Unbinder {
 
   private View terminalNameView;
 
+  private View strategyView;
+
   private View mobileNetworkView;
 
   private View connectTcpView;
@@ -113,6 +115,14 @@ public class SettingMainActivity_ViewBinding implements Unbinder {
         target.onClickTerminalName(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_setting_strategy, "method 'onClickStrategy'");
+    strategyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickStrategy(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tb_mobile_network, "field 'mTbMobileNetwork' and method 'onMobileNetworkCheckedChanged'");
     target.mTbMobileNetwork = Utils.castView(view, R.id.tb_mobile_network, "field 'mTbMobileNetwork'", ToggleButton.class);
     mobileNetworkView = view;
@@ -186,6 +196,8 @@ public class SettingMainActivity_ViewBinding implements Unbinder {
     resolutionView = null;
     terminalNameView.setOnClickListener(null);
     terminalNameView = null;
+    strategyView.setOnClickListener(null);
+    strategyView = null;
     ((CompoundButton) mobileNetworkView).setOnCheckedChangeListener(null);
     mobileNetworkView = null;
     ((CompoundButton) connectTcpView).setOnCheckedChangeListener(null);
