@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the app's version server (GET /api/v1/version/android/{versionCode}, answering a
@@ -26,6 +27,7 @@ public class VersionServer implements AutoCloseable {
 
     private final HttpServer server;
     private final File data;
+    private final AtomicInteger answered = new AtomicInteger();
 
     public VersionServer(File data) throws IOException {
         this.data = data;
@@ -39,7 +41,20 @@ public class VersionServer implements AutoCloseable {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
+    /** How many requests have been answered. */
+    public int answered() {
+        return answered.get();
+    }
+
     private void version(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } finally {
+            answered.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String code = exchange.getRequestURI().getPath().substring(PATH.length());
         long asking;
         try {
