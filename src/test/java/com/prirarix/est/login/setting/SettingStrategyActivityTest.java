@@ -73,6 +73,8 @@ public class SettingStrategyActivityTest {
     public void theSettingsRowOpensTheStrategyScreen() {
         SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         settings.findViewById(R.id.ll_setting_strategy).performClick();
+        // the row's listener takes one tap per frame: let the frame end
+        idle();
         assertEquals(SettingStrategyActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
