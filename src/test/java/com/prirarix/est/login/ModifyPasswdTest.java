@@ -12,6 +12,11 @@ import android.widget.EditText;
 
 import com.prirarix.est.SpReset;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +74,20 @@ public class ModifyPasswdTest {
 
     @Test
     public void noAnswerWithinFifteenSecondsTimesOut() {
-        ModifyPasswdActivity screen = open("silent.example.test");
-        confirm(screen, "Alice#2024", "Secret#2025", "Secret#2025");
-        SystemClock.sleep(15_000);
-        idle();
-        assertEquals("The server did not answer in time", lastToast());
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            ModifyPasswdActivity screen = open("silent.example.test");
+            confirm(screen, "Alice#2024", "Secret#2025", "Secret#2025");
+            clock.advanceTimeBy(14, TimeUnit.SECONDS);
+            idle();
+            assertEquals(null, lastToast());
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle();
+            assertEquals("The server did not answer in time", lastToast());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -99,6 +99,7 @@ public class StartTest {
     @Test
     public void secondBackWithinASecondLeaves() {
         HomeActivity home = startHome(new Intent());
+        SystemClock.sleep(1500);
         home.onBackPressed();
         assertFalse(home.isFinishing());
         SystemClock.sleep(1500);
