@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.prirarix.commonview.label.EstLabelCheckView;
 import com.prirarix.commonview.label.EstLabelNumView;
+import com.prirarix.commonview.label.EstLabelView;
+import com.prirarix.commonview.label.StrokeDrawable;
 import com.prirarix.est.commonview.R;
 
 import org.junit.Test;
@@ -41,5 +45,23 @@ public class LabelViewsTest {
                 .addAttribute(R.attr.labLeft, "Frame rate").build());
         assertEquals("Frame rate", num.getLeftTextView().getText().toString());
         assertEquals(num, num.getNumView().getParent());
+    }
+
+    @Test
+    public void labelViewShowsTitleAndValueWithItsDivider() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.labLeft, "Resolution").addAttribute(R.attr.labRight, "1920 x 1080")
+                .addAttribute(R.attr.labBottomStrokeWidth, "2px").build();
+        EstLabelView view = new EstLabelView(activity, attrs);
+        assertEquals("Resolution", view.getLeftTextView().getText().toString());
+        assertEquals("1920 x 1080", view.getRightStr());
+        assertEquals(0.62f, ((LinearLayout.LayoutParams) view.getRightTextView().getLayoutParams()).weight, 0f);
+        assertTrue(view.getBackground() instanceof StrokeDrawable);
+        assertEquals(2, view.getPaddingBottom());
+        view.setContent("Orientation", " ");
+        assertEquals("Orientation", view.getLeftTextView().getText().toString());
+        assertTrue(view.isRightEmpty());
+        view.setLabRightGone(true);
+        assertEquals(View.GONE, view.getRightTextView().getVisibility());
     }
 }
