@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirarix.est.SpReset;
 import com.prirarix.est.login.R;
 import com.prirarix.est.openapi.EstSdkSpModel;
 
@@ -36,6 +37,7 @@ public class SettingMainActivityTest {
 
     @Before
     public void setUp() {
+        SpReset.clearAll();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         controller = Robolectric.buildActivity(SettingMainActivity.class).setup();
         activity = controller.get();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.bradetro.frame.retrofit.EstHostSetting;
 import com.prirarix.commonview.dialogs.EstInputDialog;
+import com.prirarix.est.SpReset;
 import com.prirarix.est.login.R;
 import com.prirarix.est.openapi.EstSdkFilePathModel;
 import com.prirarix.est.openapi.EstSdkSpModel;
@@ -50,6 +51,7 @@ public class SettingUploadAndNameTest {
 
     @Before
     public void setUp() {
+        SpReset.clearAll();
         activity = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         idle();
     }

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The update check at start: HomeActivity asks the (stand-in) version server through HomePresenter
@@ -51,6 +54,8 @@ public class UpdateCheckTest {
 
     private static final String MARKET = "com.tencent.android.qqdownloader";
     private static final long HOUR = 60 * 60 * 1000L;
+    /** 2026-01-01, the time on the app's clock when a test starts. */
+    private static final long NOW = 1_767_225_600_000L;
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -58,10 +63,15 @@ public class UpdateCheckTest {
     private File data;
     private VersionServer server;
     private ActivityController<HomeActivity> home;
+    /** Every home started, destroyed after the test: a live home stays subscribed to the event bus. */
+    private final List<ActivityController<HomeActivity>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         SpReset.clearAll();
+        // The host's clock starts near 1970 for the app's classes; the rules below count from a
+        // stored wall-clock time, so the clock starts at a real date.
+        SystemClock.setCurrentTimeMillis(NOW);
         data = tmp.newFile("version.json");
         server = new VersionServer(data);
         EstHostSetting.hosts.put("updates.example", server.address());
@@ -69,6 +79,11 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<HomeActivity> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         EstHostSetting.hosts.clear();
         server.close();
     }
@@ -83,6 +98,7 @@ public class UpdateCheckTest {
     /** Starts home and waits until the server has answered and the answer reached the screen. */
     private HomeActivity startHome() throws InterruptedException {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
+        started.add(home);
         for (int i = 0; i < 200 && server.answered() == 0; i++) {
             Thread.sleep(20);
         }
@@ -157,10 +173,9 @@ public class UpdateCheckTest {
         startHome();
         UpdateTipsDialog dialog = prompt();
         assertTrue(dialog != null);
-        long before = System.currentTimeMillis();
         dialog.findViewById(R.id.ib_update_later).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(EstSpCommonModel.getLastUpdateVersionTime() >= before);
+        assertTrue(EstSpCommonModel.getLastUpdateVersionTime() >= NOW);
         home.pause().stop().destroy();
 
         ShadowDialog.reset();
@@ -171,21 +186,20 @@ public class UpdateCheckTest {
     @Test
     public void the72HourRuleCountsFromTheLastAnswer() throws Exception {
         release(20200301, false);
-        EstSpCommonModel.putLastUpdateVersionTime(System.currentTimeMillis() - 71 * HOUR);
+        EstSpCommonModel.putLastUpdateVersionTime(NOW - 71 * HOUR);
         startHome();
         assertNull(prompt());
         home.pause().stop().destroy();
 
         ShadowDialog.reset();
-        EstSpCommonModel.putLastUpdateVersionTime(System.currentTimeMillis() - 73 * HOUR);
+        EstSpCommonModel.putLastUpdateVersionTime(NOW - 73 * HOUR);
         HomeActivity activity = startHome();
         UpdateTipsDialog dialog = prompt();
         assertTrue(dialog != null);
         // "update now" restarts the wait too, and goes to the store page
-        long before = System.currentTimeMillis();
         installMarket();
         dialog.findViewById(R.id.ib_update_now).performClick();
-        assertTrue(EstSpCommonModel.getLastUpdateVersionTime() >= before);
+        assertTrue(EstSpCommonModel.getLastUpdateVersionTime() >= NOW);
         assertEquals(MARKET, shadowOf(activity).getNextStartedActivity().getPackage());
         assertFalse(activity.isFinishing());
     }
@@ -200,7 +214,9 @@ public class UpdateCheckTest {
 
         server.close();
         ShadowDialog.reset();
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        started.add(home);
+        activity = home.get();
         for (int i = 0; i < 25; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.prirarix.est.SpReset;
 import com.prirarix.est.login.R;
 import com.prirarix.est.login.home.me.MeFragment;
 import com.prirarix.est.login.model.sp.EstSpCommonModel;
@@ -42,6 +43,7 @@ public class MeFragmentTest {
 
     @Test
     public void showsTheVersionKeepsTheDeviceIdAndOpensEachRow() {
+        SpReset.clearAll();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Settings.Secure.putString(host.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7d21b846");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
