@@ -10,6 +10,7 @@ import android.view.Window
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.bradetro.frame.base.AppHolder
+import com.prirarix.base.helper.ViewHelper
 import com.prirarix.est.model.sp.InnerEstSpSetsModel
 import org.greenrobot.eventbus.EventBus
 import java.lang.reflect.Method
@@ -120,7 +121,7 @@ object DesktopUtils {
      */
     @JvmStatic
     fun hideSoftKeyboard(context: Context,  inputView: View) {
-        KeyboardUtils.hideSoftKeyboard(context, inputView)
+        ViewHelper.hideSoftKeyboard(inputView, context)
         // On Huawei desktop type, subscribers also get a hide event for the small keyboard.
         if (isHuaweiDesktopType()) { //隐藏下华为小键盘
             EventBus.getDefault().post(HuaweiMockEvent(false))
@@ -147,7 +148,7 @@ object DesktopUtils {
      */
     @JvmStatic
     fun showSoftKeyboard(context: Context, inputView: View) {
-        KeyboardUtils.showSoftKeyboard(context, inputView)
+        ViewHelper.showSoftKeyboard(inputView, context)
         if (isHuaweiDesktopType()) { //打开下华为小键盘
             EventBus.getDefault().post(HuaweiMockEvent(true))
         }
@@ -165,7 +166,7 @@ object DesktopUtils {
             isActive = ((mSubKeyBoard1 != null && mSubKeyBoard1.getVisibility() == View.VISIBLE)
                     || (mSubKeyBoard2 != null && mSubKeyBoard2.getVisibility() == View.VISIBLE))
         } else {
-            isActive = KeyboardUtils.isSoftKeyboardActive(activity, inputView)
+            isActive = ViewHelper.isSoftKeyboardActive(inputView.context, activity)
         }
         return isActive
     }

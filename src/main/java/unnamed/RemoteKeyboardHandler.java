@@ -152,11 +152,11 @@ public class RemoteKeyboardHandler extends RemoteKeyboard {
             for (int i = 0; i < codes.length; i++) {
                 int code = codes[i];
                 LogHelper.e("RemoteSpiceKeyboard", "keycode code: " + keyCode + ", Will send scanCode: " + code + ", keyDown: " + isKeyDown);
-                SpiceNativeBridge.writeKeyEvent(code, scanCode, isKeyDown);
+                SpiceNativeBridge.writeKeyEvent(scanCode, code, isKeyDown);
                 // needUp sends an immediate release after each press, which is used for characters
                 // with no separate up event.
                 if (needUp) {
-                    SpiceNativeBridge.writeKeyEvent(code, scanCode, false);
+                    SpiceNativeBridge.writeKeyEvent(scanCode, code, false);
                     LogHelper.d("RemoteSpiceKeyboard", "UNsetting lastDownMetaState");
                 }
             }

@@ -51,6 +51,7 @@ public class DesktopSessionTest {
     public void openingTheScreenConnectsWithTheSavedSettingsAndCountsAsConnected() {
         session.start("secret");
         assertEquals(Collections.singletonList("desktop.example:5900:-1"), desktop().getConnectLog());
+        assertEquals(Collections.singletonList("move 0,0"), desktop().getPointerLog());
         // the first size report set up the float bar and the statistics panel
         assertNotNull(session.activity.findViewById(R.id.floatBarContainer));
         assertEquals(1, countStatisticsViews(binding().frameLayout));

@@ -63,6 +63,9 @@ final class Session {
         launch(password);
         waitFor(() -> activity.getBinding().ivDesktop.drawable != null && desktop().isIdle()
                 && desktop().getSurface() != null, "desktop drawn");
+        // a second after start the pointer is synced to the desktop's corner
+        advance(1000);
+        settle();
         return this;
     }
 
