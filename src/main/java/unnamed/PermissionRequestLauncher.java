@@ -3,54 +3,73 @@ package unnamed;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.app.ActivityCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Asks the system for permissions through the activity's result registry and reports the answer
- * to the callbacks: the granted ones, then the denied ones.
+ * A fragment without a view that asks the system for permissions on behalf of its activity and
+ * reports the answer to the callbacks: the granted ones, then the denied ones. It removes itself
+ * once answered.
  */
-public class PermissionRequestLauncher {
-    private static final AtomicInteger NEXT_KEY = new AtomicInteger();
+public class PermissionRequestLauncher extends Fragment {
+    private static final String TAG = "PermissionRequestLauncher";
+    private static final int REQUEST_CODE = 1024;
 
-    public static void beginRequest(final Activity activity, final ArrayList<String> permissions,
-                                    final PermissionCallbacks callbacks, final PermissionCallback callback) {
-        final ComponentActivity host = (ComponentActivity) activity;
-        final List<ActivityResultLauncher<String[]>> launcher = new ArrayList<>(1);
-        launcher.add(host.getActivityResultRegistry().register(
-                "permission_request#" + NEXT_KEY.getAndIncrement(),
-                new ActivityResultContracts.RequestMultiplePermissions(),
-                (Map<String, Boolean> result) -> {
-                    // One request per registration: the key is dropped as soon as it answers.
-                    launcher.get(0).unregister();
-                    ArrayList<String> granted = new ArrayList<>();
-                    ArrayList<String> denied = new ArrayList<>();
-                    boolean neverAsk = false;
-                    for (String permission : permissions) {
-                        if (ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                            granted.add(permission);
-                        } else {
-                            denied.add(permission);
-                            // No rationale after a refusal means the system will not ask again.
-                            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                                neverAsk = true;
-                            }
-                        }
-                    }
-                    if (!granted.isEmpty()) {
-                        callbacks.grantedPermissions(activity, callback, granted, denied.isEmpty());
-                    }
-                    if (!denied.isEmpty()) {
-                        callbacks.deniedPermissions(activity, callback, denied, neverAsk);
-                    }
-                }));
-        launcher.get(0).launch(permissions.toArray(new String[0]));
+    private ArrayList<String> permissions;
+    private PermissionCallbacks callbacks;
+    private PermissionCallback callback;
+    private boolean requested;
+
+    public static void beginRequest(Activity activity, ArrayList<String> permissions,
+                                    PermissionCallbacks callbacks, PermissionCallback callback) {
+        PermissionRequestLauncher launcher = new PermissionRequestLauncher();
+        launcher.permissions = permissions;
+        launcher.callbacks = callbacks;
+        launcher.callback = callback;
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(launcher, TAG).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Asked once; the fragment resumes again when the system dialog closes.
+        if (!requested && permissions != null) {
+            requested = true;
+            requestPermissions(permissions.toArray(new String[0]), REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] grantResults) {
+        if (requestCode != REQUEST_CODE || callbacks == null) {
+            return;
+        }
+        Activity activity = getActivity();
+        ArrayList<String> granted = new ArrayList<>();
+        ArrayList<String> denied = new ArrayList<>();
+        boolean neverAsk = false;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permission);
+            } else {
+                denied.add(permission);
+                // No rationale after a refusal means the system will not ask again.
+                if (!shouldShowRequestPermissionRationale(permission)) {
+                    neverAsk = true;
+                }
+            }
+        }
+        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        if (!granted.isEmpty()) {
+            callbacks.grantedPermissions(activity, callback, granted, denied.isEmpty());
+        }
+        if (!denied.isEmpty()) {
+            callbacks.deniedPermissions(activity, callback, denied, neverAsk);
+        }
     }
 }

@@ -119,8 +119,8 @@ public class DesktopSessionTest {
 
         RuntimeEnvironment.setQualifiers("+land");
         session.controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
-        session.advance(250);
-        session.advance(0);
+        session.advance(600);
+        session.advance(0);     // the first of the timed requests
         Session.waitFor(() -> desktop().getWidth() > desktop().getHeight(), "landscape desktop");
         Session.settle();
         assertEquals(desktop().getWidth(), binding().ivDesktop.drawable.bitmap.getWidth());
