@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.schedulers.ComputationScheduler;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
 import io.reactivex.internal.schedulers.IoScheduler;
@@ -19,11 +20,11 @@ public final class RxSchedulers2 {
      * Each callable reads a holder class, so that holder's scheduler is only built when its
      * callable is first called.
      */
-    static final Scheduler SINGLE_SCHEDULER = RxPlugins.initSingleScheduler(new SingleCallable());
+    static final Scheduler SINGLE_SCHEDULER = RxJavaPlugins.initSingleScheduler(new SingleCallable());
 
-    static final Scheduler COMPUTATION_SCHEDULER = RxPlugins.initComputationScheduler(new ComputationCallable());
+    static final Scheduler COMPUTATION_SCHEDULER = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
 
-    static final Scheduler IO_SCHEDULER = RxPlugins.initIoScheduler(new IoCallable());
+    static final Scheduler IO_SCHEDULER = RxJavaPlugins.initIoScheduler(new IoCallable());
 
     /**
      * Unlike the others, trampoline is not routed through RxPlugins, neither at init nor in
@@ -31,7 +32,7 @@ public final class RxSchedulers2 {
      */
     static final Scheduler TRAMPOLINE_SCHEDULER = TrampolineScheduler.instance();
 
-    static final Scheduler NEW_THREAD_SCHEDULER = RxPlugins.initNewThreadScheduler(new NewThreadCallable());
+    static final Scheduler NEW_THREAD_SCHEDULER = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
 
     /**
      * Static-only class; even a reflective construction fails.
@@ -45,7 +46,7 @@ public final class RxSchedulers2 {
      * return rather than on the fields directly.
      */
     public static Scheduler computation() {
-        return RxPlugins.onComputationScheduler(COMPUTATION_SCHEDULER);
+        return RxJavaPlugins.onComputationScheduler(COMPUTATION_SCHEDULER);
     }
 
     public static Scheduler from(Executor executor) {
@@ -61,11 +62,11 @@ public final class RxSchedulers2 {
     }
 
     public static Scheduler io() {
-        return RxPlugins.onIoScheduler(IO_SCHEDULER);
+        return RxJavaPlugins.onIoScheduler(IO_SCHEDULER);
     }
 
     public static Scheduler newThread() {
-        return RxPlugins.onNewThreadScheduler(NEW_THREAD_SCHEDULER);
+        return RxJavaPlugins.onNewThreadScheduler(NEW_THREAD_SCHEDULER);
     }
 
     /**
@@ -82,7 +83,7 @@ public final class RxSchedulers2 {
     }
 
     public static Scheduler single() {
-        return RxPlugins.onSingleScheduler(SINGLE_SCHEDULER);
+        return RxJavaPlugins.onSingleScheduler(SINGLE_SCHEDULER);
     }
 
     public static void start() {

@@ -268,4 +268,14 @@ public class DesktopSessionTest {
         network(android.net.ConnectivityManager.TYPE_MOBILE);
         assertFalse(session.activity.isFinishing());
     }
+
+    @Test
+    public void aSecureConnectionGoesThroughTheProxyWithTheCopiedCertificate() {
+        session.launch("secret", "proxy.example:3128", true);
+        // the desktop only accepts a secure connection with a readable CA certificate
+        Session.waitFor(() -> desktop().getSurface() != null, "desktop drawn");
+        assertEquals(Collections.singletonList("desktop.example:-1:5900"), desktop().getConnectLog());
+        assertEquals("proxy.example:3128", desktop().getProxy());
+        assertTrue(desktop().getStrategy().startsWith("{"));
+    }
 }

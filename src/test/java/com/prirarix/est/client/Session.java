@@ -70,8 +70,12 @@ final class Session {
     }
 
     Session launch(String password) {
+        return launch(password, "", false);
+    }
+
+    Session launch(String password, String proxy, boolean useSsl) {
         Application app = RuntimeEnvironment.getApplication();
-        EstClientUtils.startVmForResult(app, null, "desktop.example", 5900, password, "", false, false);
+        EstClientUtils.startVmForResult(app, null, "desktop.example", 5900, password, proxy, useSsl, false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         controller = Robolectric.buildActivity(EstCloudDesktopActivity.class, intent).setup();
         activity = controller.get();
