@@ -446,10 +446,6 @@ public class VirtualDesktop {
         return height;
     }
 
-    public synchronized int pixel(int x, int y) {
-        return frame[y * width + x];
-    }
-
     public Bitmap getSurface() {
         return surface;
     }

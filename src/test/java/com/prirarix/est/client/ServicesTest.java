@@ -65,6 +65,7 @@ public class ServicesTest {
         session.controller.windowFocusChanged(true);
         desktop().copyInGuest("from the desktop");
         session.controller.pause();
+        assertTrue(desktop().isPaused());
         assertEquals("from the desktop", deviceClip());
 
         // more than 5000 characters stay on the desktop
@@ -74,6 +75,7 @@ public class ServicesTest {
 
         clipboard().setPrimaryClip(ClipData.newPlainText("text", "from the phone"));
         session.controller.resume();
+        assertFalse(desktop().isPaused());
         session.controller.windowFocusChanged(false);
         session.controller.windowFocusChanged(true);
         assertEquals("from the phone", desktop().getClipboard());

@@ -47,9 +47,6 @@ final class Session {
         floats.putRoundTrip(false);
         floats.putRecSendPackets(false);
         floats.putTimeBandwidth(false);
-        if (System.getenv("SESSION_LOG") != null) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
