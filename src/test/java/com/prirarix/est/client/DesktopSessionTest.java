@@ -58,6 +58,14 @@ public class DesktopSessionTest {
         Bitmap bitmap = binding().ivDesktop.drawable.bitmap;
         assertEquals(desktop().getWidth(), bitmap.getWidth());
         assertEquals(desktop().getHeight(), bitmap.getHeight());
+        // the desktop's EST version goes to the home app
+        android.content.Intent version = null;
+        for (android.content.Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.prirarix.est.client.ESTVERSION".equals(intent.getAction())) {
+                version = intent;
+            }
+        }
+        assertEquals(VirtualDesktop.VERSION, version.getIntExtra("est_version_msg", -1));
     }
 
     private static int countStatisticsViews(android.view.ViewGroup group) {
@@ -229,14 +237,14 @@ public class DesktopSessionTest {
     }
 
     @Test
-    public void aSocketErrorEndsTheScreenButAnAliveCheckDoesNot() {
+    public void aSocketErrorEndsTheScreenWithItsMessageButAnAliveCheckDoesNot() {
         session.start("secret");
         desktop().reportError(2);
         Session.settle();
         assertFalse(session.activity.isFinishing());
         desktop().reportError(1);
         Session.settle();
-        assertEquals(Collections.singletonList(session.text(R.string.est_client_disconnect_tip)), Session.toasts());
+        assertEquals(Collections.singletonList("socket error reconnect"), Session.toasts());
         assertEnded();
     }
 
@@ -252,12 +260,12 @@ public class DesktopSessionTest {
     }
 
     @Test
-    public void aNetworkChangeEndsTheScreenWithTheMobileNetworkSettingOn() {
+    public void aNetworkChangeEndsTheScreenWithItsMessageWithTheMobileNetworkSettingOn() {
         InnerEstSpSetsModel.INSTANCE.setMobileNetNotice(true);
         network(android.net.ConnectivityManager.TYPE_WIFI);
         session.start("secret");
         network(android.net.ConnectivityManager.TYPE_MOBILE);
-        assertEquals(Collections.singletonList(session.text(R.string.est_client_disconnect_tip)), Session.toasts());
+        assertEquals(Collections.singletonList(session.text(R.string.est_network_change_exit)), Session.toasts());
         assertEnded();
     }
 

@@ -1097,17 +1097,6 @@ public class CloudDesktopActivity extends SuperActivity {
         sendBroadcast(intent, ResourceUtils.getString(this, R.string.permission_exchange));
     }
 
-    /**
-     * 发送广播，更新EST后台版本
-     *
-     */
-    private void sendToUpdateESTVersion(int version) {
-        Intent intent = new Intent();
-        intent.setAction("com.prirarix.est.and.ESTVERSION");
-        intent.putExtra("est_version_msg", version);
-        intent.putExtra("desktop_key_msg", desktopEtity.generateKey());
-        sendBroadcast(intent, ResourceUtils.getString(this, R.string.permission_exchange));
-    }
 
     /**
      * EST登录时状态回调

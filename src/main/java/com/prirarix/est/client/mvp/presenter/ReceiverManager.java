@@ -101,6 +101,16 @@ public class ReceiverManager extends EstDesktopBaseSubP {
         ResourceUtils.getString(context, R.string.est_permission_exchange));
   }
 
+  /**
+   * 发送广播，更新EST后台版本: the home app records the version with the desktop it connected to.
+   */
+  public static void sendToUpdateESTVersion(Context context, int version) {
+    Intent intent = new Intent();
+    intent.setAction("com.prirarix.est.client.ESTVERSION");
+    intent.putExtra("est_version_msg", version);
+    context.sendBroadcast(intent, ResourceUtils.getString(context, R.string.est_permission_exchange));
+  }
+
   @Override
   public void onCreate(@NonNull LifecycleOwner owner) {
     initNetworkReceiver();

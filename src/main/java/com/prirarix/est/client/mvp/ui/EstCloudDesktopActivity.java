@@ -165,12 +165,13 @@ public class EstCloudDesktopActivity
 
         }
 
-        // No thread mode is given, so this runs on the posting thread; the field is only stored,
-        // never read here.
+        // No thread mode is given, so this runs on the posting thread; a new version is told to
+        // the home app, which records it with the desktop it connected to.
         @Subscribe
         public void onMessageEvent(EstSpiceNotifyVersionEvent event) {
             if (event.getVersion() != mESTVersion) {
                 mESTVersion = event.getVersion();
+                ReceiverManager.sendToUpdateESTVersion(getActivity(), mESTVersion);
             }
         }
 
@@ -287,14 +288,17 @@ public class EstCloudDesktopActivity
      * disconnect Call
      */
     private void exitDesktopSpice() {
+        exitDesktopSpice(getString(R.string.est_client_disconnect_tip));
+    }
+
+    private void exitDesktopSpice(String toast) {
         if (isExitedDesktop) {
             LogHelper.debug(TAG,"exitDesktopSpice others exited. isExitedDesktop = true");
             return;
         }
 
         // Only the connection-side exit shows a disconnect toast; manual exits leave quietly.
-        ReceiverManager.sendToShowToast(
-                getActivity(), getString(R.string.est_client_disconnect_tip));
+        ReceiverManager.sendToShowToast(getActivity(), toast);
         LogHelper.debug(TAG,"exitDesktopSpice");
         isFromOtherDisconnect = false;
         exitDesktop();
@@ -304,14 +308,13 @@ public class EstCloudDesktopActivity
      * 失败都走这个
      */
     private void exitDesktopTip(String toast) {
-        // The toast text is only logged; the user sees the generic disconnect toast from
-        // exitDesktopSpice.
+        // The failure's own message is the toast the home app shows.
         LogHelper.debug(TAG,"exitDesktopTip toast=" + toast + " isExitedDesktop="
                 + isExitedDesktop);
         if (!isExitedDesktop) {
             // 避免重复的断开通知过来
 
-            exitDesktopSpice();
+            exitDesktopSpice(toast);
         }
     }
 
