@@ -51,12 +51,21 @@ public class DesktopSessionTest {
     public void openingTheScreenConnectsWithTheSavedSettingsAndCountsAsConnected() {
         session.start("secret");
         assertEquals(Collections.singletonList("desktop.example:5900:-1"), desktop().getConnectLog());
+        assertEquals(Collections.singletonList("move 0,0"), desktop().getPointerLog());
         // the first size report set up the float bar and the statistics panel
         assertNotNull(session.activity.findViewById(R.id.floatBarContainer));
         assertEquals(1, countStatisticsViews(binding().frameLayout));
         Bitmap bitmap = binding().ivDesktop.drawable.bitmap;
         assertEquals(desktop().getWidth(), bitmap.getWidth());
         assertEquals(desktop().getHeight(), bitmap.getHeight());
+        // the desktop's EST version goes to the home app
+        android.content.Intent version = null;
+        for (android.content.Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.prirarix.est.client.ESTVERSION".equals(intent.getAction())) {
+                version = intent;
+            }
+        }
+        assertEquals(VirtualDesktop.VERSION, version.getIntExtra("est_version_msg", -1));
     }
 
     private static int countStatisticsViews(android.view.ViewGroup group) {
@@ -118,8 +127,8 @@ public class DesktopSessionTest {
 
         RuntimeEnvironment.setQualifiers("+land");
         session.controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
-        session.advance(250);
-        session.advance(0);
+        session.advance(600);
+        session.advance(0);     // the first of the timed requests
         Session.waitFor(() -> desktop().getWidth() > desktop().getHeight(), "landscape desktop");
         Session.settle();
         assertEquals(desktop().getWidth(), binding().ivDesktop.drawable.bitmap.getWidth());
@@ -228,14 +237,14 @@ public class DesktopSessionTest {
     }
 
     @Test
-    public void aSocketErrorEndsTheScreenButAnAliveCheckDoesNot() {
+    public void aSocketErrorEndsTheScreenWithItsMessageButAnAliveCheckDoesNot() {
         session.start("secret");
         desktop().reportError(2);
         Session.settle();
         assertFalse(session.activity.isFinishing());
         desktop().reportError(1);
         Session.settle();
-        assertEquals(Collections.singletonList(session.text(R.string.est_client_disconnect_tip)), Session.toasts());
+        assertEquals(Collections.singletonList("socket error reconnect"), Session.toasts());
         assertEnded();
     }
 
@@ -251,12 +260,12 @@ public class DesktopSessionTest {
     }
 
     @Test
-    public void aNetworkChangeEndsTheScreenWithTheMobileNetworkSettingOn() {
+    public void aNetworkChangeEndsTheScreenWithItsMessageWithTheMobileNetworkSettingOn() {
         InnerEstSpSetsModel.INSTANCE.setMobileNetNotice(true);
         network(android.net.ConnectivityManager.TYPE_WIFI);
         session.start("secret");
         network(android.net.ConnectivityManager.TYPE_MOBILE);
-        assertEquals(Collections.singletonList(session.text(R.string.est_client_disconnect_tip)), Session.toasts());
+        assertEquals(Collections.singletonList(session.text(R.string.est_network_change_exit)), Session.toasts());
         assertEnded();
     }
 
@@ -266,5 +275,15 @@ public class DesktopSessionTest {
         session.start("secret");
         network(android.net.ConnectivityManager.TYPE_MOBILE);
         assertFalse(session.activity.isFinishing());
+    }
+
+    @Test
+    public void aSecureConnectionGoesThroughTheProxyWithTheCopiedCertificate() {
+        session.launch("secret", "proxy.example:3128", true);
+        // the desktop only accepts a secure connection with a readable CA certificate
+        Session.waitFor(() -> desktop().getSurface() != null, "desktop drawn");
+        assertEquals(Collections.singletonList("desktop.example:-1:5900"), desktop().getConnectLog());
+        assertEquals("proxy.example:3128", desktop().getProxy());
+        assertTrue(desktop().getStrategy().startsWith("{"));
     }
 }

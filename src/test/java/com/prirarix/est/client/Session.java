@@ -47,9 +47,6 @@ final class Session {
         floats.putRoundTrip(false);
         floats.putRecSendPackets(false);
         floats.putTimeBandwidth(false);
-        if (System.getenv("SESSION_LOG") != null) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
@@ -63,12 +60,19 @@ final class Session {
         launch(password);
         waitFor(() -> activity.getBinding().ivDesktop.drawable != null && desktop().isIdle()
                 && desktop().getSurface() != null, "desktop drawn");
+        // a second after start the pointer is synced to the desktop's corner
+        advance(1000);
+        settle();
         return this;
     }
 
     Session launch(String password) {
+        return launch(password, "", false);
+    }
+
+    Session launch(String password, String proxy, boolean useSsl) {
         Application app = RuntimeEnvironment.getApplication();
-        EstClientUtils.startVmForResult(app, null, "desktop.example", 5900, password, "", false, false);
+        EstClientUtils.startVmForResult(app, null, "desktop.example", 5900, password, proxy, useSsl, false);
         Intent intent = shadowOf(app).getNextStartedActivity();
         controller = Robolectric.buildActivity(EstCloudDesktopActivity.class, intent).setup();
         activity = controller.get();
