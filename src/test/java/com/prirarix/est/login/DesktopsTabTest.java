@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The desktops tab: saved desktops listed, added, edited, deleted, and the visitor auto-login. */
@@ -157,6 +161,45 @@ public class DesktopsTabTest {
         assertTrue(edit.isFinishing());
         assertEquals(1, savedDesktops().size());
         assertEquals("bob", savedDesktops().get(0).getUsername());
+    }
+
+    @Test
+    public void aStaleEditPositionLeavesTheAddRowLast() {
+        saveDesktops(desktop("desktops.example.test", "alice", "Alice#2024", "office"),
+                desktop("desktops.example.test", "bob", "Bob#2024x", "lab"),
+                desktop("desktops.example.test", "carol", "Carol#2024", "den"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        idle();
+        HomeActivity home = controller.get();
+        RecyclerView list = home.findViewById(R.id.recyclerview_desktop);
+        row(list, 2).performLongClick();
+        idle();
+        home.findViewById(R.id.view_home_space).performClick();
+        // delete the first desktop on its edit screen, the home screen stopped meanwhile
+        row(list, 0).findViewById(R.id.iv_edit).performClick();
+        controller.pause().stop();
+        DesktopEditActivity edit = startNext(home);
+        edit.findViewById(R.id.iv_header_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        idle();
+        controller.restart().resume();
+        // the next stop and save: a remark changed on the edit screen
+        row(list, 0).findViewById(R.id.iv_edit).performClick();
+        controller.pause().stop();
+        edit = startNext(home);
+        ((EditText) edit.findViewById(R.id.et_remark)).setText("home lab");
+        edit.findViewById(R.id.btn_step).performClick();
+        idle();
+        controller.restart().resume();
+        idle();
+
+        List<DesktopEntity> saved = savedDesktops();
+        assertEquals(2, saved.size());
+        assertEquals("home lab", saved.get(0).getRemark());
+        assertEquals("carol", saved.get(1).getUsername());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Add a desktop", text(row(list, 2), R.id.tv_tips));
     }
 
     @Test

@@ -67,10 +67,6 @@ object InnerEstSpQualityModel : SpModel("sp_setting"), NoProguardInterface {
             sndQuality = getAudioQuality()
             reEncode = if (isDefinitionExpand()) 1 else 0
             this.name = name
-
-            // This overrides the aim bitrate set above, so videoBitrate always ends up equal to
-            // the max bitrate, 16000 by default.
-            videoBitrate = bitrate
         }
     }
 

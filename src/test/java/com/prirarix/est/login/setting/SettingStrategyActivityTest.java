@@ -86,6 +86,8 @@ public class SettingStrategyActivityTest {
         choose(R.id.ssa_video_codec_set, "High quality");
         ((ToggleButton) activity.findViewById(R.id.ssa_tb_play_audio)).performClick();
         activity.findViewById(R.id.aim_frame_rate_set).findViewById(com.prirarix.est.commonview.R.id.ivIncrease).performClick();
+        ((EditText) activity.findViewById(R.id.max_bitrate).findViewById(com.prirarix.est.commonview.R.id.editContent)).setText("12000");
+        ((EditText) activity.findViewById(R.id.aim_video_bitrate).findViewById(com.prirarix.est.commonview.R.id.editContent)).setText("6000");
 
         assertEquals("Custom", text(R.id.ssa_strategy_templte_tv));
         assertEquals("High", text(R.id.tv_strategy_definition));
@@ -95,6 +97,8 @@ public class SettingStrategyActivityTest {
         assertEquals(1, json.get("videocodec").getAsInt());
         assertEquals(0, json.get("snd_playback").getAsInt());
         assertEquals(31, json.get("framerate").getAsInt());
+        assertEquals(12000, json.get("bitrate").getAsInt());
+        assertEquals(6000, json.get("videobitrate").getAsInt());
     }
 
     @Test

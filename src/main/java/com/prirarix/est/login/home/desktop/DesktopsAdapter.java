@@ -269,12 +269,13 @@ public class DesktopsAdapter extends RecyclerView.Adapter {
 
     //重置之前的编辑的view
     public void resetCurrentEditView() {
-        // The bounds check skips -1 and stale positions past the end of the list. This does not
-        // clear currentEditPosition.
+        // The bounds check skips -1 and positions past the end of the list. The recorded position
+        // is cleared with the reset, so it cannot point at another row once the list changes.
         if (currentEditPosition != -1 && currentEditPosition < CollectionUtil.size(desktops)) {
             desktops.get(currentEditPosition).setEditType(0);
             notifyDataSetChanged();
         }
+        resetCurrentEditPosition();
     }
 
     /**
