@@ -174,7 +174,7 @@ abstract class EstKtBaseActivity<P : EstKtBasePresenter<*, *>, VB : ViewBinding>
             blankView = EstBlankView(this@EstKtBaseActivity)
             val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
-            if (isNeedBaseToolBar()) {
+            if (isNeedBaseToolBar() && toolBar != null) {
                 // Places the blank view under the toolbar so the title bar stays visible while it
                 // shows.
                 params.topToBottom = toolBar!!.id
