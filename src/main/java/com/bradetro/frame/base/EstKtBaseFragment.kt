@@ -105,7 +105,7 @@ abstract class EstKtBaseFragment<P : EstKtBasePresenter<*, *>, VB : ViewBinding>
                 // initBlankView finds this wrapper by this id; without it no blank view is ever
                 // attached.
                 rootGroupView?.id = R.id.customRootLayout
-                rootGroupView?.setBackgroundColor(Color.BLUE)
+                rootGroupView?.setBackgroundColor(Color.TRANSPARENT)
                 // Zero width and height with edges tied to the parent make the content fill the
                 // wrapper.
                 val layoutParam = ConstraintLayout.LayoutParams(0, 0).apply {
@@ -173,7 +173,7 @@ abstract class EstKtBaseFragment<P : EstKtBasePresenter<*, *>, VB : ViewBinding>
             val v = view?.findViewById<ConstraintLayout>(R.id.customRootLayout)
             blankView = requireContext().run { EstBlankView(this) }
             val layoutParam = ConstraintLayout.LayoutParams(0, 0).apply {
-                this.topToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 height = 0
                 width = 0
                 startToStart = 0
@@ -194,7 +194,7 @@ abstract class EstKtBaseFragment<P : EstKtBasePresenter<*, *>, VB : ViewBinding>
             val v = view?.findViewById<ConstraintLayout>(R.id.customRootLayout)
             blankView = requireContext().run { EstBlankView(this) }
             val layoutParam = ConstraintLayout.LayoutParams(0, 0).apply {
-                this.topToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 height = 0
                 width = 0
                 startToStart = 0
