@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.bradetro.frame.BaseResponse
 import com.bradetro.frame.EstResponseException
 import com.bradetro.frame.ToastUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -120,6 +121,8 @@ fun <T> CoroutineScope.safeAsync(
     return async {
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
             if (toastNetWorkError) {
@@ -140,11 +143,13 @@ fun CoroutineScope.safeLaunch(
     toastNetWorkError: Boolean = true,
     toastResponseError: Boolean = true
 ): Job {
-    // Every Throwable is caught, so a failure never reaches the scope's handler; cancellation is
-    // caught as well and passed to fail.
+    // Every other Throwable is caught, so a failure never reaches the scope's handler; cancellation
+    // is rethrown without calling fail.
     return this.launch {
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Log.e("http", "e=$e")
             if (toastNetWorkError) {
