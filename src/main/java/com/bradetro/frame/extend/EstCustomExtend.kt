@@ -1,6 +1,7 @@
 package com.bradetro.frame.extend
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -15,7 +16,7 @@ fun customFlowInterval(delayMillis: Long, initialDelayMillis: Long): Flow<Long> 
         var number = 0L
         // The ticker's events carry no data. Only their count matters, so the first value emitted
         // is 1.
-        for (event in channel) {
+        channel.consumeEach {
             emit(++number)
         }
     }
