@@ -8,10 +8,10 @@ fun Float.toCustomDp(): Int =ResourceUtils.dp2px(this)
 fun Int.toCustomDp(): Int =ResourceUtils.dp2px(this)
 
 /**
- * The value is in cents: 1234 gives "34" here and "12" below; the cents part is not zero-padded,
- * so 1205 gives "5".
+ * The value is in cents: 1234 gives "34" here and "12" below; the cents part is zero-padded,
+ * so 1205 gives "05".
  */
-fun Int.toCustomMoneyPartDot(): String =(this % 100).toString()
+fun Int.toCustomMoneyPartDot(): String =String.format("%02d", this % 100)
 
 fun Int.toCustomMoneyPartInt(): String =(this / 100).toString()
 
