@@ -115,9 +115,9 @@ public class EstNumberView extends LinearLayout {
                 EstToast.newBuilder(getContext()).setText(prefixMessage + min).build().show();
             }
             if (constraintEst != null) {
-                // The linked view's max becomes the unclamped value passed in: with max 10, a call
-                // with 15 leaves this view at 10 but sets the linked max to 15.
-                constraintEst.setMaxValue(value);
+                // The linked view's max becomes this view's clamped value: with max 10, a call
+                // with 15 leaves this view at 10 and sets the linked max to 10.
+                constraintEst.setMaxValue(contentValue);
                 constraintEst.checkCurrentValueValid();
             }
             updateValueText();
