@@ -120,6 +120,9 @@ public class EstListRadioDialog<T> extends AppCompatDialog {
     }
 
     private void initData() {
+        if (mItemAdapter != null) {
+            mItemAdapter.notifyCheck(currentPosition);
+        }
     }
 
 
