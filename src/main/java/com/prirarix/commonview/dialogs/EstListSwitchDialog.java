@@ -296,6 +296,9 @@ public class EstListSwitchDialog<T> extends AppCompatDialog {
                 if (position < CollectionUtil.size(mDatas)) {
                     EstDialogItemBean dialogItem = mDatas.get(position);
                     itemViewHolder.getItemTitle().setText(dialogItem == null || dialogItem.getItemTitle() == null ? "" : dialogItem.getItemTitle());
+                    if(itemTextColor >= 0){
+                        itemViewHolder.getItemTitle().setTextColor(ResourceUtils.getColor(mContext, itemTextColor));
+                    }
                     itemViewHolder.getToggleButton().setChecked(dialogItem.isSelected());
                     if(itemViewHolder.getToggleButton().isChecked()){
                         // Colour values of -1 mean "not set", and white is used instead.
