@@ -79,7 +79,7 @@ public class EstUploadLogFileDialog extends AppCompatDialog {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                tv.setText("日志上传中...完成 "+String.valueOf(proten)+"%");
+                if (tv != null) tv.setText("日志上传中...完成 "+String.valueOf(proten)+"%");
             }
         });
     }
