@@ -141,6 +141,8 @@ public class OMXDecoder extends Decoder {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (videoCodec == null)
+                return;
             isRender = render;
             MediaFormat format = MediaFormat.createVideoFormat(videoMime,
                     videoWidth, videoHeight);
@@ -188,11 +190,13 @@ public class OMXDecoder extends Decoder {
             }
             // videoQueue is static and shared between instances; creating audio empties the
             // pending frame indexes.
-            if (videoQueue == null) {
-                videoQueue = new LinkedList<Integer>();
-            } else {
-                while (!videoQueue.isEmpty())
-                    videoQueue.remove();
+            synchronized (video_codec_sync) {
+                if (videoQueue == null) {
+                    videoQueue = new LinkedList<Integer>();
+                } else {
+                    while (!videoQueue.isEmpty())
+                        videoQueue.remove();
+                }
             }
             // "ffmpeg" means PCM is produced elsewhere and handed to PlayAudio, so only the
             // AudioTrack is built.
@@ -226,7 +230,7 @@ public class OMXDecoder extends Decoder {
                     sampleRate, channelCount,
                     AudioFormat.ENCODING_PCM_16BIT, miniBufferSize,
                     AudioTrack.MODE_STREAM);
-            audioTrack.setPlaybackRate(sampleRate * channelCount);
+            audioTrack.setPlaybackRate(sampleRate);
             Logger.d(TAG, "on reInit set volume:" + volumeInitPercent + ", mute:" + volumeInitMute);
             // 初始化audioTrack时，设置一次全局变量中的volume信息
             if (volumeInitPercent >= 0)
@@ -258,6 +262,8 @@ public class OMXDecoder extends Decoder {
     @Override
     public boolean DecodeVideo(byte[] input, boolean sendFristFrame, int frameIndex) {
         synchronized (video_codec_sync) {
+            if (videoCodec == null)
+                return false;
             try {
                 // Frame indexes are queued only up to 32; beyond that frames still decode but are
                 // not reported in sync.
@@ -347,9 +353,10 @@ public class OMXDecoder extends Decoder {
             return;
         }
 
-        // The stopped codec is not released, and the new one is configured without csd-0, using
-        // the last render surface or null.
+        // The stopped codec is released, and the new one is configured with csd-0 when extradata
+        // exists, using the last render surface or null.
         videoCodec.stop();
+        videoCodec.release();
         try {
             videoCodec = MediaCodec.createDecoderByType(videoMime);
         } catch (IOException e) {
@@ -357,8 +364,19 @@ public class OMXDecoder extends Decoder {
         }
         MediaFormat format = MediaFormat.createVideoFormat(videoMime,
                 videoWidth, videoHeight);
+        if (videoExtradata != null) {
+            format.setByteBuffer("csd-0", ByteBuffer.wrap(videoExtradata));
+        }
         videoCodec.configure(format, mSurface, null, 0);
         videoCodec.start();
+        ByteBuffer[] inputBuffers = videoCodec.getInputBuffers();
+        int inputIndex = videoCodec.dequeueInputBuffer(10000);
+        if (inputIndex >= 0) {
+            ByteBuffer buffer = inputBuffers[inputIndex];
+            buffer.clear();
+            buffer.put(input, 0, input.length);
+            videoCodec.queueInputBuffer(inputIndex, 0, input.length, 0, 0);
+        }
         Logger.e(TAG, "timeout almost 1s RetryCodecDecoder");
     }
 
