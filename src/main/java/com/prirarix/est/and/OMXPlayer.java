@@ -407,11 +407,12 @@ public class OMXPlayer {
             Logger.e(TAG, "video presentation " + SpiceCommunicator.bytesToHexString(presentation_id) + " not found");
         }
 
+        int frame_duration = (index != -1) ? decoderVector[index].duration : 0;
         videoLock.unlock();
         // Syncs outside videoLock, because VideoSyncToAudio may sleep a whole frame. Only the
         // natively decoded path is paced, and only after audio has been set up.
         if (index != -1 && data == null && OMXDecoder.audioInited) {
-            boolean stall = VideoSyncToAudio(start, decoderVector[index].duration);
+            boolean stall = VideoSyncToAudio(start, frame_duration);
             if (stall) {
                 CloudDesktopCanvas.spicecomm.SetNextFrameDrop();
             }
@@ -490,6 +491,7 @@ public class OMXPlayer {
      * for decoders created later.
      */
     public void SetVolume(float volume_percent, int is_mute) {
+        audioLock.lock();
         isMuted = is_mute;
         mVolumePercent = volume_percent;
         int index = GetOMXDecoder(audio_presentation_id);
@@ -501,6 +503,7 @@ public class OMXPlayer {
             OMXDecoder.volumeInitMute = is_mute;
             Logger.e(TAG, "set volume presentation not found, save value id:" + SpiceCommunicator.bytesToHexString(audio_presentation_id));
         }
+        audioLock.unlock();
     }
 
     public void FFmpegShowPicture() {
