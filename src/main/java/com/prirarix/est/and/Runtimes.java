@@ -35,7 +35,6 @@ public class Runtimes {
         String fullFileName = null;
         if (ctx.getExternalFilesDir(dirName) != null) {
             fullFileName = FileUtil.newPathBuild(ctx.getExternalFilesDir(dirName).getPath())
-                    .append(dirName == null ? "" : dirName)
                     .append(fileName).toPath();
             if (checkValidFilePath(fullFileName)) {
                 return fullFileName;
