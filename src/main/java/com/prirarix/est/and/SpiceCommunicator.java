@@ -58,6 +58,7 @@ public class SpiceCommunicator {
     public CursorState cursorState;
     private Lock lock;
     private Condition condition;
+    private boolean conditionSignaled = false;
     private long estVolumeChangeTimestamp = 0;
     LinkedBlockingQueue<MouseEvent> mouseEventQueue = new LinkedBlockingQueue<>(1000);
 
@@ -336,14 +337,17 @@ public class SpiceCommunicator {
     public static boolean is_system_mouse_hide = false;
 
     /**
-     * Blocks until notifyCondition is called. It returns at once if init has not run, and an
+     * Blocks until notifyCondition has been called since the last wait. It returns at once if init has not run, and an
      * interrupt returns early without waiting further.
      */
     public void waitCondition() {
         if (lock != null) {
             try {
                 lock.lock();
-                condition.await();
+                while (!conditionSignaled) {
+                    condition.await();
+                }
+                conditionSignaled = false;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } finally {
@@ -356,6 +360,7 @@ public class SpiceCommunicator {
         if (lock != null) {
             try {
                 lock.lock();
+                conditionSignaled = true;
                 condition.signalAll();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -690,7 +695,7 @@ public class SpiceCommunicator {
                 nextDelayTime += nAV;
             } else if (nAV >= gridTime) {
                 // 音频快了
-                nextDelayTime *= 2;  //逐渐将缓冲时间变大.
+                nextDelayTime = (nextDelayTime <= 0) ? nAV : nextDelayTime * 2;  //逐渐将缓冲时间变大.
             }
         }
         Logger.e(TAG, "video: delay=" + nextDelayTime + " A-V=" + -nAV);
