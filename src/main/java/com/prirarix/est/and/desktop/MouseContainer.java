@@ -204,6 +204,9 @@ public class MouseContainer extends FrameLayout {
             if (pointer != null && mIvMouse != null) {
                 if (mIvMouse.getWidth() == w && mIvMouse.getHeight() == h) {
                     Bitmap mouse = spicecomm.cursorState.getCursorBitmap();
+                    if (mouse == null) {
+                        mouse = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    }
                     SpiceCommunicator.getInstance().UpdateCursor(mouse, w, h);
                     spicecomm.cursorState.setCursorBitmap(mouse);
                     setCursorRect(pointer.getX(), pointer.getY(), w, h, hotX, hotY);
