@@ -123,16 +123,16 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
         } else {
             mTvUpdateTitle.setText(options.title);
         }
-        // Colors are accepted only when greater than zero, so the builder's default of -1 falls
-        // back to white. Any resolved color with the alpha bit set, such as opaque black
-        // 0xFF000000, is negative as an int and is also replaced by the default.
-        if (options.titleTextColor > 0) {
+        // Colors are accepted only when non-zero, so the builder's default of 0 falls
+        // back to white. Any resolved color, including opaque ones that are negative as ints, is
+        // applied as given.
+        if (options.titleTextColor != 0) {
             mTvUpdateTitle.setTextColor(options.titleTextColor);
         } else {
             mTvUpdateTitle.setTextColor(ResourceUtils.getColor(getContext(), R.color.white));
         }
         mTvUpdateSubTitle.setText(Assert.isEmpty(options.subTitle) ? "" : options.subTitle);
-        mTvUpdateSubTitle.setTextColor(options.subTitleTextColor > 0
+        mTvUpdateSubTitle.setTextColor(options.subTitleTextColor != 0
                 ? options.subTitleTextColor
                 : ResourceUtils.getColor(getContext(), R.color.white));
 
@@ -145,7 +145,7 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
             mBtnUpdateNow.setOnClickListener(this);
             mBtnUpdateNow.setBackgroundResource(options.updateNowDrawableResId > 0 ?
                     options.updateNowDrawableResId : R.drawable.selector_dialog_confirm_btn);
-            mBtnUpdateNow.setTextColor(options.updateNowTextColor > 0 ? options.updateNowTextColor
+            mBtnUpdateNow.setTextColor(options.updateNowTextColor != 0 ? options.updateNowTextColor
                     : ResourceUtils.getColor(getContext(), R.color.white));
             showLayoutBtn += 1;
         } else {
@@ -157,7 +157,7 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
             mBtnUpdateLater.setOnClickListener(this);
             mBtnUpdateLater.setBackgroundResource(options.updateLaterDrawableResId > 0 ?
                     options.updateLaterDrawableResId : R.drawable.selector_dialog_cancel_btn);
-            mBtnUpdateLater.setTextColor(options.updateLaterTextColor > 0 ? options.updateLaterTextColor
+            mBtnUpdateLater.setTextColor(options.updateLaterTextColor != 0 ? options.updateLaterTextColor
                     : ResourceUtils.getColor(getContext(), R.color.black));
             showLayoutBtn += 2;
         } else {
@@ -181,7 +181,7 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
         if (Assert.notEmpty(options.updateDetails)) {
             for (String detail : options.updateDetails) {
                 TextView textView = new TextView(getContext());
-                textView.setTextColor(options.detailsTextColor > 0 ? options.detailsTextColor :
+                textView.setTextColor(options.detailsTextColor != 0 ? options.detailsTextColor :
                         ResourceUtils.getColor(getContext(), R.color.black));
                 // getDimen returns pixels, so the unit must be COMPLEX_UNIT_PX to avoid scaling
                 // the size a second time.
@@ -372,12 +372,12 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
         /**
          * 立即更新 按钮字体颜色
          */
-        private int updateNowTextColor = -1;
+        private int updateNowTextColor = 0;
 
         /**
          * 稍后更新 按钮字体颜色
          */
-        private int updateLaterTextColor = -1;
+        private int updateLaterTextColor = 0;
 
         /**
          * dialog 标题内容
@@ -392,17 +392,17 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
         /**
          * 标题字体颜色
          */
-        private int titleTextColor = -1;
+        private int titleTextColor = 0;
 
         /**
          * 子标题字体颜色
          */
-        private int subTitleTextColor = -1;
+        private int subTitleTextColor = 0;
 
         /**
          * 详细信息字体颜色
          */
-        private int detailsTextColor = -1;
+        private int detailsTextColor = 0;
 
         /**
          * 强制弹框提醒语
@@ -469,7 +469,7 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
 
         public Builder setUpdateNowTextColorResId(@ColorRes int updateNowTextColor) {
             // Resources.getColor(int) is called without a theme and returns an ARGB int. Opaque
-            // colors are negative and will then fail the "> 0" check in initData().
+            // colors are negative and pass the non-zero check in initData().
             this.updateNowTextColor = weakReference.get().getResources().getColor(updateNowTextColor);
             return this;
         }
