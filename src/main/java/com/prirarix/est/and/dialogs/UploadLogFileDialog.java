@@ -69,7 +69,9 @@ public class UploadLogFileDialog extends AppCompatDialog {
             mainThreadHandler.post (new Runnable () {
                 @Override
                 public void run() {
-                    tv.setText("日志上传中...完成 "+String.valueOf(proten)+"%");
+                    if (tv != null) {
+                        tv.setText("日志上传中...完成 "+String.valueOf(proten)+"%");
+                    }
                 }
             });
 
