@@ -96,6 +96,9 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
     @Override
     protected void onPrepareView(View rootView) {
         ButterKnife.bind(this, rootView);
+        // Views inflated for an earlier fragment view do not belong to this one.
+        mGuardView = null;
+        mDesktopsView = null;
 
         // The desktop file is read and parsed on an io thread, and the list is then applied on the
         // main thread.
@@ -117,7 +120,16 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
                     public void accept(ArrayList<DesktopEntity> desktopEntities) throws Exception {
                         updateDatas(desktopEntities);
                     }
-                }).subscribe();
+                }).subscribe(new Consumer<ArrayList<DesktopEntity>>() {
+                    @Override
+                    public void accept(ArrayList<DesktopEntity> desktopEntities) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A desktop file that cannot be read or parsed leaves the list as it is.
+                    }
+                });
     }
 
     @Override
@@ -393,6 +405,7 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
         if (data == null) {
             data = new ArrayList<DesktopEntity>();
         }
+        mDesktops.clear();
         // An empty saved list shows only the guide; mDesktopAdapter stays null until the first add
         // event.
         if (Assert.size(data) == 0) {
