@@ -257,6 +257,9 @@ public class InputHandlerMobileLocalMouse extends GestureDetector.SimpleOnGestur
                 // Only the first two pointers are tracked; a third finger does not restart
                 // classification.
                 if (event.getPointerCount() <= 2) {
+                    if (state.mode == 2) {
+                        pointer.releaseButton(getVirtualX(), getVirtualY(), event.getMetaState());
+                    }
                     state.mode = 6;
                     /**多点事件记录*/
                     state.doubleFirstFingerX = event.getX(0);
