@@ -195,8 +195,8 @@ public class InputHandlerMobileTouch extends GestureDetector.SimpleOnGestureList
     
     private boolean isValidDrag(MotionEvent e)
     {
-        // The move counts as a drag only when both axes have moved at least 5 px.
-        if (Math.abs(e.getX() - state.newestActionDownX) < 5 || Math.abs(e.getY() - state.newestActionDownY) < 5)
+        // The move counts as a drag when either axis has moved at least 5 px.
+        if (Math.abs(e.getX() - state.newestActionDownX) < 5 && Math.abs(e.getY() - state.newestActionDownY) < 5)
         {
             return false;
         }
