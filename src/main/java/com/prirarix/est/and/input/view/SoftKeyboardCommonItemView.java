@@ -2,6 +2,7 @@ package com.prirarix.est.and.input.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class SoftKeyboardCommonItemView extends FrameLayout implements SuperSoft
         // Color and size are reapplied on every call, unlike the other item views, which set them
         // once.
         mTvContent.setTextColor(ResourceUtils.getColor(mContext,R.color.white));
-        mTvContent.setTextSize(ResourceUtils.getDimenPixelSize(mContext, R.dimen.soft_keyboard_content_size));
+        mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimenPixelSize(mContext, R.dimen.soft_keyboard_content_size));
     }
 
     public String getText(){
