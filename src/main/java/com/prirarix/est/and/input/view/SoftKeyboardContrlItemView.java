@@ -3,6 +3,7 @@ package com.prirarix.est.and.input.view;
 import android.content.Context;
 import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public class SoftKeyboardContrlItemView extends FrameLayout implements SuperSoft
       mTvContent = new TextView(mContext);
       mTvContent.setTextColor(
           ResourceUtils.getColor(mContext,R.color.white));
-      mTvContent.setTextSize(
+      mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX,
           ResourceUtils.getDimenPixelSize(mContext, R.dimen.soft_keyboard_content_size));
       mTvContent.setGravity(Gravity.CENTER);
       FrameLayout.LayoutParams layoutParams =
