@@ -2,6 +2,7 @@ package com.prirarix.est.and.input.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class SoftKeyboardSubTextItemView extends FrameLayout implements SuperSof
             mTvContent = new TextView(mContext);
             mTvContent.setTextColor(
                     ResourceUtils.getColor(mContext,R.color.white));
-            mTvContent.setTextSize(
+            mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     ResourceUtils.getDimenPixelSize(mContext, R.dimen.soft_keyboard_content_size));
             mTvContent.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams layoutParams =
