@@ -7,6 +7,9 @@ import java.util.concurrent.locks.ReentrantLock
 object EstWaitLock {
     private var lock: Lock? = null
     private var condition: Condition? = null
+    private var generation = 0L
+    private var pendingSignal = false
+    private var waiters = 0
 
     /**
      * This is idempotent, so repeated calls keep the same lock and condition. The fair lock serves
@@ -29,6 +32,7 @@ object EstWaitLock {
             try {
                 lock!!.lock()
                 if (condition != null) {
+                    if (waiters == 0) pendingSignal = true else generation++
                     condition!!.signalAll()
                 }
             } catch (e: Exception) {
@@ -48,7 +52,17 @@ object EstWaitLock {
             try {
                 lock!!.lock()
                 if (condition != null) {
-                    condition!!.await()
+                    if (pendingSignal) {
+                        pendingSignal = false
+                    } else {
+                        val gen = generation
+                        waiters++
+                        try {
+                            while (gen == generation) condition!!.await()
+                        } finally {
+                            waiters--
+                        }
+                    }
                 }
             } catch (e: InterruptedException) {
                 e.printStackTrace()
