@@ -263,8 +263,9 @@ public class SpiceCommunicator {
                 callBack.notifyUpdateBitmap(x, y, w, h, imgType);
             }
         }
-        if (null != callBack) {
-            callBack.reDraw(x, y, w, h);
+        SpiceCallback cb = callBack;
+        if (null != cb) {
+            cb.reDraw(x, y, w, h);
         }
     }
 
