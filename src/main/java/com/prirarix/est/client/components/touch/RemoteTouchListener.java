@@ -79,11 +79,11 @@ public class RemoteTouchListener extends GestureDetector.SimpleOnGestureListener
     }
 
     /**
-     * Both axes must move at least 5 px; a purely horizontal drag does not count.
+     * Either axis must move at least 5 px; a purely horizontal or vertical drag counts.
      */
     private boolean isValidDrag(MotionEvent event) {
         return Math.abs(event.getX() - touchState.initialX) >= 5f
-            && Math.abs(event.getY() - touchState.initialY) >= 5f;
+            || Math.abs(event.getY() - touchState.initialY) >= 5f;
     }
 
     /**
