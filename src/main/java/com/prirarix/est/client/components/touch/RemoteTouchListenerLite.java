@@ -44,7 +44,7 @@ public class RemoteTouchListenerLite extends GestureDetector.SimpleOnGestureList
 
     private boolean isValidDrag(MotionEvent event) {
         return Math.abs(event.getX() - touchState.initialX) >= 5f
-            && Math.abs(event.getY() - touchState.initialY) >= 5f;
+            || Math.abs(event.getY() - touchState.initialY) >= 5f;
     }
 
     private boolean isValidMove(MotionEvent event) {
