@@ -1,12 +1,16 @@
 package com.prirarix.est.client.event;
 
 /**
- * Agent start or stop flag; no getter exists, so receivers cannot read it.
+ * Agent start or stop flag; receivers read it through isStart().
  */
 public class EstSpiceAgentEvent {
     private boolean isStart = false;
 
     public EstSpiceAgentEvent(boolean isStart) {
         this.isStart = isStart;
+    }
+
+    public boolean isStart() {
+        return isStart;
     }
 }
