@@ -83,17 +83,18 @@ public class EstInputUsbpSubP extends EstDesktopBaseSubP {
                 case UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                     LogHelper.debug(TAG, "UsbManager ACTION_USB_DEVICE_DETACHED " +
                         usbDevice);
-                    // Disconnect the first opened device with the same vendor and product id
+                    // Disconnect the opened device with the same vendor id, product id and name
                     synchronized (usbdevice_map_sync_flags) {
-                        // Devices are matched here by vendor and product id only, because the
-                        // detach broadcast is handled as one removal per event; with two identical
-                        // devices attached, whichever entry the map yields first is disconnected.
+                        // Devices are matched here by vendor id, product id and device name, and
+                        // the detach broadcast is handled as one removal per event; with two
+                        // identical devices attached, only the unplugged one is disconnected.
                         for (ConcurrentHashMap.Entry<Integer, UsbDevice> entry :
                             mUsbDeviceMap.entrySet()) {
                             int fd = entry.getKey();
                             UsbDevice mapDevice = entry.getValue();
                             if (mapDevice.getVendorId() == usbDevice.getVendorId() &&
-                                mapDevice.getProductId() == usbDevice.getProductId()) {
+                                mapDevice.getProductId() == usbDevice.getProductId() &&
+                                mapDevice.getDeviceName().equals(usbDevice.getDeviceName())) {
                                 LogHelper.debug(TAG,
                                     "UsbManager disconnect device fd " + fd);
                                 UsbpCommunicator.instance().disconnectOneDevice(
@@ -149,7 +150,7 @@ public class EstInputUsbpSubP extends EstDesktopBaseSubP {
             for (ConcurrentHashMap.Entry<Integer, UsbDevice> entry :
                 mUsbDeviceMap.entrySet()) {
                 UsbDevice mapDevice = entry.getValue();
-                // Unlike the detach path, this match also compares the device name, so two devices
+                // As in the detach path, this match also compares the device name, so two devices
                 // with the same vendor and product id on different bus paths are each opened once.
                 if (mapDevice.getVendorId() == usbDevice.getVendorId() &&
                     mapDevice.getProductId() == usbDevice.getProductId() &&
