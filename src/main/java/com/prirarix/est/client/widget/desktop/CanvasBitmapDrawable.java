@@ -86,13 +86,13 @@ public class CanvasBitmapDrawable extends DrawableContainer {
 	}
 
 	/**
-	 * Unlike the constructor, 0 is not clamped, so a zero size makes createBitmap throw. The swap
+	 * As in the constructor, a zero dimension is raised to 1. The swap
 	 * happens outside SYNC_LOCK.
 	 */
 	public void reBuildBitmap(int w, int h) {
-		this.width = w;
-		this.height = h;
-		bitmap = Bitmap.createBitmap(w, h, bitmapConfig);
+		this.width = w == 0 ? 1 : w;
+		this.height = h == 0 ? 1 : h;
+		bitmap = Bitmap.createBitmap(this.width, this.height, bitmapConfig);
 		bitmap.setHasAlpha(false);
 		bitmap.setPremultiplied(true);
 		SpiceNativeBridge.setSurfaceData(bitmap);
