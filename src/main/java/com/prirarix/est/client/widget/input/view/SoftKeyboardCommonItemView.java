@@ -3,6 +3,7 @@ package com.prirarix.est.client.widget.input.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -76,9 +77,8 @@ public class SoftKeyboardCommonItemView extends FrameLayout implements SoftKeybo
 
         textView.setText(text);
         textView.setTextColor(ResourceUtils.getColor(context, R.color.est_white));
-        // A pixel size passed to setTextSize, which by default reads it as sp, so the text scales
-        // again by the font setting.
-        textView.setTextSize(
+        // The dimension is already resolved to pixels, so it is passed with the pixel unit.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 ResourceUtils.getDimenPixelSize(context, R.dimen.est_soft_keyboard_content_size));
     }
 }
