@@ -3,6 +3,7 @@ package com.prirarix.est.client.widget.input.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -116,8 +117,8 @@ public class SoftKeyboardContrlItemView extends FrameLayout implements SoftKeybo
         if (null == textView) {
             textView = new TextView(context);
             textView.setTextColor(ResourceUtils.getColor(context, R.color.est_white));
-            // A pixel size is read as sp here, as in the common item.
-            textView.setTextSize(
+            // The dimension is read as a pixel size and applied in pixels.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     ResourceUtils.getDimenPixelSize(context, R.dimen.est_soft_keyboard_content_size));
             textView.setGravity(Gravity.CENTER);
             LayoutParams layoutParams = new LayoutParams(
