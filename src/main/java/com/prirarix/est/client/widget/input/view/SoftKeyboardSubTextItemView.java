@@ -2,6 +2,7 @@ package com.prirarix.est.client.widget.input.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class SoftKeyboardSubTextItemView extends FrameLayout implements SoftKeyb
         if (null == textView) {
             textView = new TextView(context);
             textView.setTextColor(ResourceUtils.getColor(context, R.color.est_white));
-            textView.setTextSize(
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     ResourceUtils.getDimenPixelSize(context, R.dimen.est_soft_keyboard_content_size));
             textView.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams layoutParams = new LayoutParams(
