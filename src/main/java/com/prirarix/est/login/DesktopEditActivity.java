@@ -356,9 +356,11 @@ public class DesktopEditActivity extends SuperActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt("desktop_edit_mode", mEditMode);
-        // Writes the current input into the entity so that unsaved typing survives recreation;
-        // this can create the entity in create mode.
-        saveDesktopData();
+        // Keeps the current input apart from the entity so that unsaved typing survives
+        // recreation without replacing the desktop being edited.
+        DesktopEntity input = new DesktopEntity();
+        fillDesktopData(input);
+        outState.putParcelable("desktop_input", input);
         outState.putParcelable("desktop_detail", mDesktopEntity);
         outState.putParcelableArrayList("desktop_list", mCurrentDesktops);
         super.onSaveInstanceState(outState);
@@ -370,9 +372,10 @@ public class DesktopEditActivity extends SuperActivity {
 
         mEditMode = savedInstanceState.getInt("desktop_edit_mode", 0);
         mCurrentDesktops = savedInstanceState.getParcelableArrayList("desktop_list");
-        mDesktopEntity = savedInstanceState.getParcelable("desktop_detail");
+        mDesktopEntity = savedInstanceState.getParcelable("desktop_input");
 
         // Restored state replaces the intent data, so the fields are refilled from it.
         setEditContentView();
+        mDesktopEntity = savedInstanceState.getParcelable("desktop_detail");
     }
 }
