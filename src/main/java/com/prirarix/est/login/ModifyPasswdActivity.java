@@ -356,6 +356,7 @@ public class ModifyPasswdActivity extends SuperActivity {
     }
     if (timeoutDisposable != null && !timeoutDisposable.isDisposed()) {
       timeoutDisposable.dispose();
+      disconnect();
     }
   }
 
