@@ -22,9 +22,21 @@ public final class WidgetWebviewErrorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
+  @NonNull
+  public final Button btnReload;
+
+  @NonNull
+  public final ImageView ivError;
+
+  @NonNull
+  public final TextView tvErrorMsg;
+
   private WidgetWebviewErrorBinding(@NonNull LinearLayout rootView, @NonNull Button btnReload,
       @NonNull ImageView ivError, @NonNull TextView tvErrorMsg) {
     this.rootView = rootView;
+    this.btnReload = btnReload;
+    this.ivError = ivError;
+    this.tvErrorMsg = tvErrorMsg;
   }
 
   @Override
