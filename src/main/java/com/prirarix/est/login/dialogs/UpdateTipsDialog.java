@@ -86,7 +86,7 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
             mTvUpdateTitle.setText(params.title);
         }
         // 标题颜色
-        if (params.titleColor > 0) {
+        if (params.titleColor != 0) {
             mTvUpdateTitle.setTextColor(params.titleColor);
         } else {
             mTvUpdateTitle.setTextColor(ResourceUtils.getColor(getContext(), R.color.est_white));
@@ -99,7 +99,7 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
             mTvUpdateSubTitle.setText(params.subTitle);
         }
         // 副标题颜色
-        if (params.subTitleColor > 0) {
+        if (params.subTitleColor != 0) {
             mTvUpdateSubTitle.setTextColor(params.subTitleColor);
         } else {
             mTvUpdateSubTitle.setTextColor(ResourceUtils.getColor(getContext(), R.color.est_white));
@@ -119,7 +119,7 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
                 mBtnUpdateNow.setBackgroundResource(R.drawable.est_selector_btn_dialog_confirm);
             }
             // 按钮文字颜色
-            if (params.updateNowTextColor > 0) {
+            if (params.updateNowTextColor != 0) {
                 mBtnUpdateNow.setTextColor(params.updateNowTextColor);
             } else {
                 mBtnUpdateNow.setTextColor(ResourceUtils.getColor(getContext(), R.color.est_white));
@@ -141,7 +141,7 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
                 mBtnUpdateLater.setBackgroundResource(R.drawable.est_selector_btn_dialog_cancel);
             }
             // 按钮文字颜色
-            if (params.updateLaterTextColor > 0) {
+            if (params.updateLaterTextColor != 0) {
                 mBtnUpdateLater.setTextColor(params.updateLaterTextColor);
             } else {
                 mBtnUpdateLater.setTextColor(ResourceUtils.getColor(getContext(), R.color.est_black));
@@ -166,7 +166,7 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
             // The details text view is created in code and appended, so initData must run once per
             // dialog; a second run would add a second text view.
             TextView textView = new TextView(getContext());
-            if (params.detailsColor > 0) {
+            if (params.detailsColor != 0) {
                 textView.setTextColor(params.detailsColor);
             } else {
                 textView.setTextColor(ResourceUtils.getColor(getContext(), R.color.est_black));
@@ -295,11 +295,11 @@ public class UpdateTipsDialog extends AppCompatDialog implements View.OnClickLis
         /**
          * 标题颜色
          */
-        private int titleColor = -1;
-        private int subTitleColor = -1;
-        private int detailsColor = -1;
-        private int updateNowTextColor = -1;
-        private int updateLaterTextColor = -1;
+        private int titleColor = 0;
+        private int subTitleColor = 0;
+        private int detailsColor = 0;
+        private int updateNowTextColor = 0;
+        private int updateLaterTextColor = 0;
         /**
          * 标题
          */
