@@ -27,12 +27,12 @@ public class HomeViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // When false, touches are neither intercepted nor consumed, so drags never move the pager
         // and children receive them.
-        return canScroll;
+        return canScroll && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return canScroll;
+        return canScroll && super.onTouchEvent(event);
     }
 
     public void setCanScroll(boolean canScroll) {
