@@ -201,7 +201,11 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
                     Log.d("est prirarix", "updateDatas");
                     updateDatas(desktopEntities);
                 }
-            }).subscribe();
+            }).subscribe(desktopEntities -> { }, throwable -> {
+                // A desktop file that cannot be read or parsed shows as no saved desktops.
+                LogHelper.d(TAG, "read desktops failed " + throwable);
+                updateDatas(null);
+            });
     }
 
     @Override
@@ -301,6 +305,8 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
      * Saves the desktops to the local desktop file, leaving out the trailing "add desktop" item
      **/
     private void saveDesktops() {
+        // A copy taken on the calling thread, so later changes to the shown list do not touch it.
+        final ArrayList<DesktopEntity> desktops = new ArrayList<>(this.desktops);
         Observable.create(new ObservableOnSubscribe<Void>() {
 
             @Override
@@ -324,7 +330,10 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
                     content = gson.toJson(desktops);
                 }
                 LogHelper.d(TAG, "save content " + content);
-                LogFileUtils.save(obtainDesktopFilePath(), content);
+                // One write at a time, so two saves never interleave in the file.
+                synchronized (DesktopFragment.class) {
+                    LogFileUtils.save(obtainDesktopFilePath(), content);
+                }
             }
         }).subscribeOn(Schedulers.io()).subscribe();
     }
