@@ -410,7 +410,10 @@ public class SettingMainActivity extends SuperActivity {
                     Gson gson = JsonUtils.obtainGson();
                     lisResolution = gson.fromJson(config, new TypeToken<ArrayList<Integer>>() {}.getType());
                 }
-                emitter.onNext(lisResolution);
+                if (lisResolution != null) {
+                    emitter.onNext(lisResolution);
+                }
+                emitter.onComplete();
             }
         })
                 .subscribeOn(Schedulers.io())
