@@ -120,7 +120,7 @@ public class ProgressWebView extends WebView {
                 super.onReceivedError(view, request, error);
                 LogHelper.d(TAG, "received error, error code : " + error.getErrorCode()
                         + " , error msg : " + error.getDescription() + " , is redirect " + request.isRedirect());
-                if(errorListener != null && !loaded){
+                if(errorListener != null && !loaded && request.isForMainFrame()){
                     errorListener.onError();
                 }
             }
@@ -130,7 +130,7 @@ public class ProgressWebView extends WebView {
                 super.onReceivedHttpError(view, request, errorResponse);
                 LogHelper.d(TAG, "received http error, status code : " + errorResponse.getStatusCode()
                         + " , error response : " + errorResponse.toString());
-                if(errorListener != null && !loaded){
+                if(errorListener != null && !loaded && request.isForMainFrame()){
                     errorListener.onError();
                 }
             }
@@ -158,6 +158,9 @@ public class ProgressWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogHelper.d(TAG, "webview load url :" + url);
+                if(url == null || !(url.startsWith("http") || url.startsWith("https"))){
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
