@@ -71,8 +71,8 @@ public class DesktopParams {
         this.lastOrientation = config.orientation;
         Point disPoint = DesktopUtils.getStatusInstance().getDisplay(window);
         Point contentPoint = DesktopUtils.getStatusInstance().getContent(window);
-        this.lastWidth = disPoint.x;
-        this.lastHeight = disPoint.y;
+        this.lastWidth = contentPoint.x;
+        this.lastHeight = contentPoint.y;
         Log.d("onConfigurationBean", "refreshParams  disPoint=" + disPoint + " contentPoint=" + contentPoint);
     }
 }
