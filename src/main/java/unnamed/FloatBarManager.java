@@ -198,12 +198,12 @@ public class FloatBarManager {
                     case MotionEvent.ACTION_DOWN: {
                         LogHelper.debug(TAG, "floatbar action down");
                         dragged = false;
-                        // Raw coordinates drive the movement. The view-local x and y measure drift
-                        // from the press point for the drag threshold.
+                        // Raw coordinates drive the movement. The raw press point measures drift
+                        // for the drag threshold.
                         lastRawX = event.getRawX();
                         lastRawY = event.getRawY();
-                        touchX = event.getX();
-                        touchY = event.getY();
+                        touchX = event.getRawX();
+                        touchY = event.getRawY();
                         break;
                     }
                     case MotionEvent.ACTION_MOVE:
@@ -213,8 +213,8 @@ public class FloatBarManager {
                         int lastXOffset = (int) (event.getRawX() - lastRawX);
                         int lastYOffset = (int) (event.getRawY() - lastRawY);
 
-                        float xOffset = event.getX() - touchX;
-                        float yOffset = event.getY() - touchY;
+                        float xOffset = event.getRawX() - touchX;
+                        float yOffset = event.getRawY() - touchY;
                         // Moving more than 20px from the press point on either axis marks a drag.
                         // The flag stays set until the next DOWN, so the release is then not
                         // treated as a click.
@@ -358,11 +358,12 @@ public class FloatBarManager {
         int r = floatBar.getRight();
         int t = floatBar.getTop();
         int b = floatBar.getBottom();
-        if (t > 0) return;
+        if (offsetY == 0) return;
         if (offsetY > 0) return;
         t = t + Math.abs(offsetY);
-        b = b + offsetY;
+        b = b + Math.abs(offsetY);
         floatBar.layout(l, t, r, b);
+        offsetY = 0;
         //重置Margin
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) floatBar.getLayoutParams();
         params.topMargin = floatBar.getTop();
@@ -392,11 +393,11 @@ public class FloatBarManager {
                 int left;
                 int right;
                 if (floatBar.isRightSideAttach()) {
-                    right = floatbarContainerMinPadding;
+                    right = contentWidth - floatbarContainerMinPadding;
                     left = contentWidth - floatbarContainerSize - floatbarContainerMinPadding;
                 } else {
                     left = floatbarContainerMinPadding;
-                    right = contentWidth - floatbarContainerSize - floatbarContainerMinPadding;
+                    right = left + floatbarContainerSize;
                 }
 
                 floatBar.layout(left, top, right, bottom);
