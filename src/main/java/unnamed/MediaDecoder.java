@@ -131,8 +131,8 @@ public class MediaDecoder {
             case 4:
                 break;
             case 6:
-                // Six channels map to mask value 1244.
-                channelCount = 1244;
+                // Six channels map to mask value 252.
+                channelCount = 252;
                 break;
             case 8:
             case 12:
