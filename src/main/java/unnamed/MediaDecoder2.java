@@ -72,15 +72,27 @@ public class MediaDecoder2 extends MediaDecoder {
 
         // no input buffer became free in time: recreate the decoder
         videoCodec.stop();
+        videoCodec.release();
         try {
             videoCodec = MediaCodec.createDecoderByType(mimeType);
         } catch (IOException e) {
             e.printStackTrace();
         }
         MediaFormat mediaFormat = MediaFormat.createVideoFormat(mimeType, width, height);
+        if (videoConfig != null) {
+            mediaFormat.setByteBuffer("csd-0", ByteBuffer.wrap(videoConfig));
+        }
 
         videoCodec.configure(mediaFormat, surface, null, 0);
         videoCodec.start();
+        ByteBuffer[] newInputBuffers = videoCodec.getInputBuffers();
+        inIndex = videoCodec.dequeueInputBuffer(10000);
+        if (inIndex >= 0) {
+            ByteBuffer buffer = newInputBuffers[inIndex];
+            ((Buffer) buffer).clear();
+            buffer.put(data, 0, data.length);
+            videoCodec.queueInputBuffer(inIndex, 0, data.length, 0, 0);
+        }
         LogHelper.error(logTag, "timeout almost 1s RetryCodecDecoder");
     }
 
@@ -96,11 +108,13 @@ public class MediaDecoder2 extends MediaDecoder {
 
             // The queue is shared static state, so a fresh audio setup empties timestamps left
             // from an earlier stream.
-            if (timestamps == null) {
-                timestamps = new LinkedList<>();
-            } else {
-                while (!timestamps.isEmpty())
-                    timestamps.remove();
+            synchronized (videoLock) {
+                if (timestamps == null) {
+                    timestamps = new LinkedList<>();
+                } else {
+                    while (!timestamps.isEmpty())
+                        timestamps.remove();
+                }
             }
 
             // This compares references, not contents, so only the exact interned "ffmpeg" literal
@@ -138,8 +152,7 @@ public class MediaDecoder2 extends MediaDecoder {
                     sampleRate, channelCount, AudioFormat.ENCODING_PCM_16BIT,
                     minSize, AudioTrack.MODE_STREAM);
 
-            // With 44100 Hz stereo this sets the playback rate to 88200.
-            audioTrack.setPlaybackRate(sampleRate * channelCount);
+            audioTrack.setPlaybackRate(sampleRate);
             LogHelper.debug(logTag, "on reInit set volume:" + volume + ", mute:" + mute);
             // A volume stored by SetVolume while no track existed is applied now; -1 means none
             // was requested.
@@ -159,6 +172,7 @@ public class MediaDecoder2 extends MediaDecoder {
                 videoCodec = MediaCodec.createDecoderByType(mimeType);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             MediaFormat mediaFormat = MediaFormat.createVideoFormat(mimeType, width, height);
             if (videoConfig != null) {
@@ -246,6 +260,9 @@ public class MediaDecoder2 extends MediaDecoder {
     @Override
     public boolean DecodeVideo(byte[] data, boolean isFirst, int timestamp) {
         synchronized (videoLock) {
+            if (videoCodec == null) {
+                return false;
+            }
 
             try {
                 // The queue stops growing at 32 entries, so once full, later frames reuse older
