@@ -498,12 +498,13 @@ public class OmxPlayerManager {
 			LogHelper.error("OMXPLAYER", "video presentation "
 					+ bytesToHexString(presentation_id) + " not found");
 		}
+		int duration = (index != -1) ? presentations[index].duration : 0;
 		videoLock.unlock();
 		// Sync runs after videoLock is released, so its sleep does not block other video calls. It
 		// runs only for natively decoded frames while audio plays.
 		if (index != -1 && videoData == null
 				&& MediaDecoder2.audioPlaying) {
-			if (VideoSyncToAudio(total, presentations[index].duration)) {
+			if (VideoSyncToAudio(total, duration)) {
 				SpiceCommunicator.getInstance().SetNextFrameDrop();
 			}
 		}
