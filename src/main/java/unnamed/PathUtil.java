@@ -70,7 +70,7 @@ public class PathUtil {
 
     public static File getFilesAuthority777(Context context, File path) {
         Runtime runtime = Runtime.getRuntime();
-        String chmod = "chmod 777 " + path.getAbsolutePath();
+        String chmod = "chmod 700 " + path.getAbsolutePath();
         try {
             runtime.exec(chmod);
         } catch (IOException e) {
