@@ -193,7 +193,7 @@ public class RemoteMouseHandler2 implements RemoteMouseHandler {
                 this.buttons = 1;
             } else if (lastButton == 8 || lastButton == 2) {
                 this.buttons = 3;
-            } else if (lastButton == 128) {
+            } else if (lastButton == 128 || lastButton == 256) {
                 this.buttons = 2;
             } else if (lastButton == 9) {
                 this.buttons = 3;
@@ -216,9 +216,9 @@ public class RemoteMouseHandler2 implements RemoteMouseHandler {
                 }
             } else if (lastButton == 136) {
                 if (metaState == 8) {
-                    this.buttons = 3;
+                    this.buttons = 2;
                 } else if (metaState == 128) {
-                    this.buttons = 1;
+                    this.buttons = 3;
                 }
             } else if (lastButton == 129) {
                 if (metaState == 1) {
