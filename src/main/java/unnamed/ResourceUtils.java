@@ -48,7 +48,11 @@ public class ResourceUtils {
     public static Drawable getDrawable(@NonNull Context context, String resourceName) {
         Resources resources = context.getResources();
         // getIdentifier returns 0 when no drawable of that name exists in this package.
-        return resources.getDrawable(resources.getIdentifier(resourceName, "drawable", context.getPackageName()));
+        int resId = resources.getIdentifier(resourceName, "drawable", context.getPackageName());
+        if (resId == 0) {
+            return null;
+        }
+        return resources.getDrawable(resId);
     }
 
     /**
@@ -87,9 +91,9 @@ public class ResourceUtils {
         if (drawable == null) {
             return null;
         }
-        // Only positive color ints are applied, so any color with the alpha high bit set (negative
-        // as int, e.g. opaque 0xFF000000) returns the drawable untinted.
-        if (color <= 0) {
+        // A color int of 0 returns the drawable untinted; any other color, including opaque ones
+        // that are negative as int, is applied.
+        if (color == 0) {
             return drawable;
         }
         // Wrapping then mutating gives this drawable its own state, so the tint does not spread to
@@ -104,8 +108,10 @@ public class ResourceUtils {
         if (drawable == null) {
             return null;
         }
-        // With a null context getColor returns -1, which fails the positive check and leaves the
-        // drawable untinted.
+        // With a null context no color can be resolved, so the drawable is left untinted.
+        if (context == null) {
+            return drawable;
+        }
         return tintDrawable(drawable, getColor(context, colorResId));
     }
 
