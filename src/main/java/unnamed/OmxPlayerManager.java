@@ -371,6 +371,7 @@ public class OmxPlayerManager {
 	}
 
 	public void SetVolume(float level, int mode) {
+		audioLock.lock();
 		volumeMode = mode;
 		volumeLevel = level;
 
@@ -386,6 +387,7 @@ public class OmxPlayerManager {
 					"set volume presentation not found, save value id:"
 							+ bytesToHexString(audioPresentationId));
 		}
+		audioLock.unlock();
 	}
 
 	public void ShutDownAllPresentation() {
