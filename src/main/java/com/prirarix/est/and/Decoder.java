@@ -78,7 +78,7 @@ public class Decoder {
                 this.channelCount = 12;
                 break;
             case 6:
-                this.channelCount = 1244;
+                this.channelCount = 252;
                 break;
             case 1:
             case 3:
