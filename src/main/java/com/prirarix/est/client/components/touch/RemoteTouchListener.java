@@ -126,9 +126,9 @@ public class RemoteTouchListener extends GestureDetector.SimpleOnGestureListener
             int tx = gestureHandler.getTx(e);
             int ty = gestureHandler.getTy(e);
             mouse.moveMouseButtonDown(tx, ty, metaState);
-            // Requires both coordinates to change; the first time, the button is pressed at the
+            // Requires a coordinate to change; the first time, the button is pressed at the
             // down position before the new one.
-            if (lastTouchX != tx && lastTouchY != ty) {
+            if (lastTouchX != tx || lastTouchY != ty) {
                 if (!dragStarted) {
                     dragStarted = true;
                     mouse.leftButtonDown(lastTouchX, lastTouchY, metaState);
@@ -267,6 +267,9 @@ public class RemoteTouchListener extends GestureDetector.SimpleOnGestureListener
                 break;
             case 5:
                 if (event.getPointerCount() == 2) {
+                    if (touchState.mode == 2) {
+                        gestureHandler.releaseButton(event);
+                    }
                     touchState.mode = 6;
                     touchState.lastX0 = event.getX(0);
                     touchState.lastY0 = event.getY(0);
