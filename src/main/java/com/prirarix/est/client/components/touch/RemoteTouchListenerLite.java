@@ -80,7 +80,7 @@ public class RemoteTouchListenerLite extends GestureDetector.SimpleOnGestureList
             int tx = gestureHandler.getTx(e);
             int ty = gestureHandler.getTy(e);
             mouse.moveMouseButtonDown(tx, ty, metaState);
-            if (lastTouchX != tx && lastTouchY != ty) {
+            if (lastTouchX != tx || lastTouchY != ty) {
                 if (!dragStarted) {
                     dragStarted = true;
                     mouse.leftButtonDown(lastTouchX, lastTouchY, metaState);
@@ -209,6 +209,9 @@ public class RemoteTouchListenerLite extends GestureDetector.SimpleOnGestureList
                 break;
             case 5:
                 if (event.getPointerCount() == 2) {
+                    if (touchState.mode == 2) {
+                        gestureHandler.releaseButton(event);
+                    }
                     touchState.mode = 6;
                     touchState.lastX0 = event.getX(0);
                     touchState.lastY0 = event.getY(0);
