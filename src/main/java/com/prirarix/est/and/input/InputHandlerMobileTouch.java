@@ -107,6 +107,9 @@ public class InputHandlerMobileTouch extends GestureDetector.SimpleOnGestureList
             }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN: // 有非主要的手指按下
+                if (state.mode == InputHandlerState.DRAG && server != null) {
+                    server.releaseButton(getX(event), getY(event), metaState);
+                }
                 state.mode = InputHandlerState.ZOOM;
                 state.startDis = distance(event);
                 // Fingers 10 px or closer are too close together for a stable distance ratio, so
