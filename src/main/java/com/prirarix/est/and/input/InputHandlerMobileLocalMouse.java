@@ -39,7 +39,7 @@ public class InputHandlerMobileLocalMouse extends GestureDetector.SimpleOnGestur
 
     /**
      * 1 means a long press is pending and ACTION_UP should send a right click; set by onLongPress
-     * and by the first move after it, cleared once a drag moves at least 5 px on both axes from
+     * and by the first move after it, cleared once a drag moves at least 5 px on either axis from
      * the down point.
      */
     int dragToLongClickTransitionMode = 0;
@@ -236,7 +236,7 @@ public class InputHandlerMobileLocalMouse extends GestureDetector.SimpleOnGestur
 
                     // A long press with no real drag movement ends as a right click. After the
                     // button release above, this still applies to a drag that never moved 5 px on
-                    // both axes.
+                    // either axis.
                     if (((state.mode == 4) || (state.mode == 2)) && (dragToLongClickTransitionMode == 1)) {
                         Logger.d(TAG, "[up] long click mode");
 
@@ -357,11 +357,11 @@ public class InputHandlerMobileLocalMouse extends GestureDetector.SimpleOnGestur
     }
 
     /**
-     * 判断手指相对按下位置在横纵两个方向上的移动是否都不小于5
+     * 判断手指相对按下位置在横向或纵向上的移动是否不小于5
      */
     private boolean isValidDrag(MotionEvent event) {
         return (Math.abs(event.getX() - state.newestActionDownX) >= 5)
-                && (Math.abs(event.getY() - state.newestActionDownY) >= 5);
+                || (Math.abs(event.getY() - state.newestActionDownY) >= 5);
     }
 
     /**
