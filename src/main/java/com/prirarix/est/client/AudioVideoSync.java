@@ -73,7 +73,7 @@ public class AudioVideoSync {
             }
             else if (deltaTime >= cacDelaySize)
             {
-                cacDelay = cacDelay * 2;
+                cacDelay = cacDelay <= 0 ? deltaTime : cacDelay * 2;
             }
         }
         return cacDelay;
