@@ -297,9 +297,10 @@ public class SpiceCommunicator {
     private static void OnSetCursorHide(int mode, int x, int y) {
         // Only mode 3 passes a position to the callback; other modes do nothing.
         if (mode == 3) {
-            if (null != callBack) {
-                callBack.setX(x);
-                callBack.setY(y);
+            SpiceCallback cb = callBack;
+            if (null != cb) {
+                cb.setX(x);
+                cb.setY(y);
             }
         }
     }
@@ -386,8 +387,9 @@ public class SpiceCommunicator {
     }
 
     private static void SetDebugInfo(String format, int pixelsType) {
-        if (null != callBack) {
-            callBack.setDebugInfo(format);
+        SpiceCallback cb = callBack;
+        if (null != cb) {
+            cb.setDebugInfo(format);
         }
     }
 
