@@ -63,8 +63,8 @@ public class CloudDesktopCanvasDrawableContainer extends DrawableContainer {
 
     // 按新的宽高重建bitmap
     public void ReBuildBitmap(int width, int height) {
-        bitmapW = width;
-        bitmapH = height;
+        bitmapW = width == 0 ? 1 : width;
+        bitmapH = height == 0 ? 1 : height;
         bitmap = Bitmap.createBitmap(bitmapW, bitmapH, cfg);
         Logger.e("TAG", "ReBuildBitmap Bitmap.createBitmap width" + bitmapW + "height" + bitmapH);
         bitmap.setHasAlpha(false);
