@@ -682,18 +682,17 @@ public class CloudDesktopActivity extends SuperActivity {
                         isDrag = false;
                         lastRawX = event.getRawX();
                         lastRawY = event.getRawY();
-                        downX = event.getX();
-                        downY = event.getY();
+                        downX = event.getRawX();
+                        downY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         Logger.d(TAG, "floatbar action move");
                         final int dx = (int) (event.getRawX() - lastRawX);
                         final int dy = (int) (event.getRawY() - lastRawY);
 
-                        final float moveX = event.getX() - downX;
-                        final float moveY = event.getY() - downY;
-                        // More than 20 px of movement from the down point, in view coordinates,
-                        // counts as a drag. Anything less is treated as a tap on ACTION_UP.
+                        final float moveX = event.getRawX() - downX;
+                        final float moveY = event.getRawY() - downY;
+                        // More than 20 px of movement from the down point counts as a drag. Anything less is treated as a tap on ACTION_UP.
                         if(Math.abs(moveX) > 20 || Math.abs(moveY) > 20){
                             Log.e("kid","Drag");
                             isDrag = true;
@@ -1351,9 +1350,8 @@ public class CloudDesktopActivity extends SuperActivity {
                         l = ViewHelper.getDisplayWidth(getWindow()) - sideWidth - paddingWidth;
                     } else {
                         l = paddingWidth;
-                        paddingWidth = ViewHelper.getDisplayWidth(getWindow()) - sideWidth - paddingWidth;
                     }
-                    mFloatbarView.layout(l, top, paddingWidth, bottom);
+                    mFloatbarView.layout(l, top, l + sideWidth, bottom);
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mFloatbarView.getLayoutParams();
                     params.topMargin = mFloatbarView.getTop();
                     params.leftMargin = mFloatbarView.getLeft();
