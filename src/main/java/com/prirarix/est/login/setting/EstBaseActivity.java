@@ -23,7 +23,7 @@ public abstract class EstBaseActivity<P extends EstKtBasePresenter<?, ?>, VB ext
     @Override
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isNeedBaseToolBar()) {
+        if (isNeedBaseToolBar() && getToolBar() != null) {
             getToolBar().setImage(R.drawable.selector_arrow_back);
             getToolBar().setPaddingLeft(19);
         }
