@@ -323,6 +323,9 @@ public class EstListRadioDialog<T> extends AppCompatDialog {
                 if (position < CollectionUtil.size(mDatas)) {
                     EstDialogItemBean dialogItem = mDatas.get(position);
                     itemViewHolder.getItemTitle().setText(dialogItem == null || dialogItem.getItemTitle() == null ? "" : dialogItem.getItemTitle());
+                    if(itemTextColor >= 0){
+                        itemViewHolder.getItemTitle().setTextColor(ResourceUtils.getColor(mContext, itemTextColor));
+                    }
                     itemViewHolder.getRadioButton().setChecked(dialogItem.isSelected());
                     if(itemViewHolder.getRadioButton().isChecked()){
                         // Colour values of -1 mean "not set" and fall back to white. The value is
