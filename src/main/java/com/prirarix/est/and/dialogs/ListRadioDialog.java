@@ -97,7 +97,9 @@ public class ListRadioDialog<T> extends AppCompatDialog {
 	}
 
 	private void initData() {
-
+		if (mItemAdapter != null) {
+			mItemAdapter.notifyCheck(currentPosition);
+		}
 	}
 
 	public static class Builder<T> {
@@ -216,6 +218,9 @@ public class ListRadioDialog<T> extends AppCompatDialog {
 					ItemEntity entity = mDatas.get(position);
 					itemViewHolder.getItemTitle().setText(
 							entity != null && entity.getItemTitle() != null ? entity.getItemTitle() : "");
+					if (itemTextColor >= 0) {
+						itemViewHolder.getItemTitle().setTextColor(mContext.getResources().getColor(itemTextColor));
+					}
 					itemViewHolder.getRadioButton().setChecked(entity.isSelected);
 
 					if (itemViewHolder.getRadioButton().isChecked()) {
