@@ -214,6 +214,9 @@ public class ListSwitchDialog<T> extends AppCompatDialog {
 					ItemEntity entity = mDatas.get(position);
 					itemViewHolder.getItemTitle().setText(
 							entity != null && entity.getItemTitle() != null ? entity.getItemTitle() : "");
+					if (itemTextColor >= 0) {
+						itemViewHolder.getItemTitle().setTextColor(mContext.getResources().getColor(itemTextColor));
+					}
 					itemViewHolder.getToggleButton().setChecked(entity.isChecked);
 
 					if (itemViewHolder.getToggleButton().isChecked()) {
