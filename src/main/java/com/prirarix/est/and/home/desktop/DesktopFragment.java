@@ -344,6 +344,8 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
      * save desktops to local persistence, without the trailing adding-btn
      */
     private void saveDesktops(){
+        // A copy taken on the calling thread, so later changes to the shown list do not touch it.
+        final ArrayList<DesktopEntity> mDesktops = new ArrayList<DesktopEntity>(this.mDesktops);
         final Observable<Void> observableWritePersistence = Observable
                 .create(new ObservableOnSubscribe<Void>() {
                     @Override
@@ -370,7 +372,10 @@ public class DesktopFragment extends SuperFragment implements View.OnClickListen
                         }else{
                             json = GsonUtils.obtainGson().toJson(mDesktops);
                         }
-                        FileUtil.save(obtainDesktopFilePath(), json);
+                        // One write at a time, so two saves never interleave in the file.
+                        synchronized (DesktopFragment.class) {
+                            FileUtil.save(obtainDesktopFilePath(), json);
+                        }
                     }
                 });
 
