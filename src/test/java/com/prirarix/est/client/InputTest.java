@@ -114,6 +114,26 @@ public class InputTest {
         String to = " " + remote(80) + "," + remote(90);
         assertEquals(Arrays.asList("drag" + to, "press left" + to, "release left" + to), pointerSince(start));
 
+        // a drag along one axis drags too
+        start = desktop().getPointerLog().size();
+        touch(MotionEvent.ACTION_DOWN, 40, 50);
+        session.advance(600);
+        touch(MotionEvent.ACTION_MOVE, 80, 50);
+        touch(MotionEvent.ACTION_UP, 80, 50);
+        String along = " " + remote(80) + "," + remote(50);
+        assertEquals(Arrays.asList("drag" + along, "press left" + along, "release left" + along), pointerSince(start));
+
+        // a second finger during a drag lets the button go
+        start = desktop().getPointerLog().size();
+        touch(MotionEvent.ACTION_DOWN, 40, 50);
+        session.advance(600);
+        touch(MotionEvent.ACTION_MOVE, 80, 90);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 80, 90, 200, 90);
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << 8), 80, 90, 200, 90);
+        touch(MotionEvent.ACTION_UP, 80, 90);
+        List<String> dragged = pointerSince(start);
+        assertEquals(dragged.toString(), "release left" + to, dragged.get(dragged.size() - 1));
+
         start = desktop().getPointerLog().size();
         touch(MotionEvent.ACTION_DOWN, 100, 300);
         touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 300, 200, 300);
@@ -181,6 +201,15 @@ public class InputTest {
         binding().layoutMouse.dispatchGenericMotionEvent(mouse(MotionEvent.ACTION_SCROLL, relative, 0, 0, 0, -1));
         String at = " " + remote(90) + "," + remote(36);
         assertEquals(Arrays.asList("move" + at, "press left" + at, "release left" + at, "wheel down" + at),
+                pointerSince(start));
+
+        // middle and right held together, then let go one at a time
+        start = desktop().getPointerLog().size();
+        binding().layoutMouse.dispatchGenericMotionEvent(mouse(MotionEvent.ACTION_BUTTON_PRESS, relative, 128, 0, 0, 0));
+        binding().layoutMouse.dispatchGenericMotionEvent(mouse(MotionEvent.ACTION_BUTTON_PRESS, relative, 136, 0, 0, 0));
+        binding().layoutMouse.dispatchGenericMotionEvent(mouse(MotionEvent.ACTION_BUTTON_RELEASE, relative, 8, 0, 0, 0));
+        binding().layoutMouse.dispatchGenericMotionEvent(mouse(MotionEvent.ACTION_BUTTON_RELEASE, relative, 0, 0, 0, 0));
+        assertEquals(Arrays.asList("press middle" + at, "press right" + at, "release middle" + at, "release right" + at),
                 pointerSince(start));
 
         start = desktop().getPointerLog().size();

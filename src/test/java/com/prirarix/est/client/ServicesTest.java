@@ -166,6 +166,16 @@ public class ServicesTest {
         assertFalse(bar.isRightSideAttach());
         assertFalse(bar.isFloatBarExpended());
 
+        // a drag in small steps, the bar under the finger, is still a drag and opens nothing
+        x = bar.getLeft() + size / 2f;
+        touchBar(MotionEvent.ACTION_DOWN, x, y + 40);
+        for (int step = 1; step <= 5; step++) {
+            touchBar(MotionEvent.ACTION_MOVE, x + 15 * step, y + 40);
+        }
+        touchBar(MotionEvent.ACTION_UP, x + 75, y + 40);
+        assertFalse(bar.isFloatBarExpended());
+        assertEquals(padding, bar.getLeft());
+
         // a tap without a drag opens the buttons
         touchBar(MotionEvent.ACTION_DOWN, bar.getLeft() + 5, bar.getTop() + 5);
         touchBar(MotionEvent.ACTION_UP, bar.getLeft() + 5, bar.getTop() + 5);
@@ -267,6 +277,26 @@ public class ServicesTest {
 
         usbBroadcast(android.hardware.usb.UsbManager.ACTION_USB_DEVICE_DETACHED, stick, false);
         assertTrue(com.undatech.opaque.UsbpCommunicator.instance().getRedirectedDevices().isEmpty());
+    }
+
+    @Test
+    public void unpluggingOneOfTwoAlikeDevicesHandsBackThatOne() {
+        session.start("secret");
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        org.robolectric.Robolectric.buildService(com.undatech.opaque.UsbpService.class, service).create().startCommand(0, 1);
+        android.hardware.usb.UsbDevice first = usbDevice("/dev/bus/usb/001/002", 0);
+        android.hardware.usb.UsbDevice second = usbDevice("/dev/bus/usb/001/005", 0);
+        shadowOf(usb).addOrUpdateUsbDevice(first, true);
+        usbBroadcast("com.prirarix.est.client.USB_PERMISSION", first, true);
+        java.util.Set<Integer> firstFd = com.undatech.opaque.UsbpCommunicator.instance().getRedirectedDevices().keySet();
+        shadowOf(usb).addOrUpdateUsbDevice(second, true);
+        usbBroadcast("com.prirarix.est.client.USB_PERMISSION", second, true);
+        assertEquals(2, com.undatech.opaque.UsbpCommunicator.instance().getRedirectedDevices().size());
+
+        usbBroadcast(android.hardware.usb.UsbManager.ACTION_USB_DEVICE_DETACHED, second, false);
+        assertEquals(firstFd, com.undatech.opaque.UsbpCommunicator.instance().getRedirectedDevices().keySet());
     }
 
     @Test

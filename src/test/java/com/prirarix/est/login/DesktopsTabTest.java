@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.prirarix.est.login.home.gesture.GestureGuideActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -41,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.CertFileUtils;
+import unnamed.LogFileUtils;
 
 /** The desktops tab: saved desktops listed, added, edited, deleted, and the visitor auto-login. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,31 @@ public class DesktopsTabTest {
         idle();
         assertEquals("home lab", text(row(list, 1), R.id.tv_remark));
         assertEquals("home lab", savedDesktops().get(1).getRemark());
+    }
+
+    @Test
+    public void anEditSurvivesTheEditScreenBeingStopped() {
+        saveDesktops(desktop("desktops.example.test", "alice", "Alice#2024", "office"),
+                desktop("desktops.example.test", "bob", "Bob#2024x", "lab"));
+        HomeActivity home = startHome();
+        row(home.findViewById(R.id.recyclerview_desktop), 1).findViewById(R.id.iv_edit).performClick();
+        ActivityController<DesktopEditActivity> edit = Robolectric.buildActivity(DesktopEditActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ((EditText) edit.get().findViewById(R.id.et_remark)).setText("home lab");
+        edit.pause().saveInstanceState(new Bundle()).stop().restart().resume();
+        edit.get().findViewById(R.id.btn_step).performClick();
+        idle();
+        assertEquals("home lab", savedDesktops().get(1).getRemark());
+    }
+
+    @Test
+    public void anUnreadableDesktopFileShowsTheGuide() {
+        LogFileUtils.save(CertFileUtils.obtainDesktopFilePath(RuntimeEnvironment.getApplication()), "not a list");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        HomeActivity home = startHome();
+        assertEquals(new ArrayList<Throwable>(), errors);
+        assertTrue(home.findViewById(R.id.btn_step_edit).isShown());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.prirarix.est.SpReset;
+import com.prirarix.est.stubs.ShadowLoginNativeFacade;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Changing a desktop account's password on the stand-in management server. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,17 @@ public class ModifyPasswdTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    @Test
+    public void leavingWhileTheServerHasNotAnsweredEndsTheLogin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPasswdActivity.class)
+                .putExtra("host", "silent.example.test").putExtra("userName", "alice");
+        ActivityController<ModifyPasswdActivity> screen = Robolectric.buildActivity(ModifyPasswdActivity.class, intent).setup();
+        confirm(screen.get(), "Alice#2024", "Secret#2025", "Secret#2025");
+        int ended = ShadowLoginNativeFacade.destroyCount;
+        screen.pause().stop().destroy();
+        assertEquals(ended + 1, ShadowLoginNativeFacade.destroyCount);
     }
 
     @Test

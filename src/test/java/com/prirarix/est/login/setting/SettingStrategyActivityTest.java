@@ -138,5 +138,12 @@ public class SettingStrategyActivityTest {
         }
         assertEquals(15, EstSdkSpModel.INSTANCE.getFrameRate());
         assertEquals(15, EstSdkSpModel.INSTANCE.getMinFrameRate());
+        // raising the frame rate past its highest (60) lets the lowest go no higher than 60
+        for (int i = 0; i < 46; i++) {
+            activity.findViewById(R.id.aim_frame_rate_set).findViewById(com.prirarix.est.commonview.R.id.ivIncrease).performClick();
+        }
+        assertEquals(60, EstSdkSpModel.INSTANCE.getFrameRate());
+        lowest.setText("61");
+        assertEquals(15, EstSdkSpModel.INSTANCE.getMinFrameRate());
     }
 }

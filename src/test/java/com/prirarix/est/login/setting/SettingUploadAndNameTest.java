@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.bradetro.frame.retrofit.EstHostSetting;
 import com.prirarix.commonview.dialogs.EstInputDialog;
+import com.prirarix.commonview.dialogs.EstUploadLogFileDialog;
 import com.prirarix.est.SpReset;
 import com.prirarix.est.login.R;
 import com.prirarix.est.openapi.EstSdkFilePathModel;
@@ -126,6 +127,16 @@ public class SettingUploadAndNameTest {
             }
             assertTrue(names.toString(), names.contains(logDir.getName() + "/session.log"));
         }
+    }
+
+    @Test
+    public void progressPostedJustBeforeTheDialogIsDismissedIsDropped() {
+        EstUploadLogFileDialog dialog = new EstUploadLogFileDialog(activity);
+        dialog.show();
+        dialog.updateProgress(100);
+        dialog.dismiss();
+        idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

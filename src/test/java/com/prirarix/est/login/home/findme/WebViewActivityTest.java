@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,6 +32,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 
 /** The web page viewer: GET or POST, Back through history, the error panel and its reload, recreation. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,18 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(null).get();
         WebView webView = activity.findViewById(R.id.webview);
         LoadStateViewContainer container = activity.findViewById(R.id.load_state_container);
+        // an image of the page that fails leaves the page shown
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(PAGE + "logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        web(activity).getWebViewClient().onReceivedHttpError(webView, image,
+                new WebResourceResponse("image/png", "utf-8", 404, "Not Found", Collections.emptyMap(), null));
+        assertFalse(container.isErrorPanelShow());
         web(activity).getWebViewClient().onReceivedError(webView, -2, "host not found", PAGE);
         assertTrue(container.isErrorPanelShow());
         assertEquals(View.INVISIBLE, webView.getVisibility());
