@@ -68,7 +68,7 @@ public class PathUtil {
         return context.getDir(fileName, Context.MODE_PRIVATE);
     }
 
-    public static File getFilesAuthority777(Context context, File path) {
+    public static File getFilesAuthority700(Context context, File path) {
         Runtime runtime = Runtime.getRuntime();
         String chmod = "chmod 700 " + path.getAbsolutePath();
         try {
