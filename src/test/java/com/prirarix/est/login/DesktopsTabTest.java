@@ -158,7 +158,7 @@ public class DesktopsTabTest {
                 desktop("desktops.example.test", "bob", "Bob#2024x", "lab"));
         HomeActivity home = startHome();
         RecyclerView list = home.findViewById(R.id.recyclerview_desktop);
-        row(list, 0).performLongClick();
+        assertTrue("the long press is consumed, so no click follows on release", row(list, 0).performLongClick());
         idle();
         row(list, 0).findViewById(R.id.iv_delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

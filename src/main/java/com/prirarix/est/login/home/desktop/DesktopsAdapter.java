@@ -198,8 +198,8 @@ public class DesktopsAdapter extends RecyclerView.Adapter {
                     desktop.setEditType(1);
                     DesktopsAdapter.this.notifyDataSetChanged();
                     setCurrentEditPosition(position);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Consumed, so the row's click listener does not also fire on release.
+                    return true;
                 }
             });
             viewHolder.getIvEdit().setOnClickListener(new View.OnClickListener() {
