@@ -205,6 +205,7 @@ public class OMXDecoder extends Decoder {
                     audioCodec = MediaCodec.createDecoderByType(audioMime);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 MediaFormat format = MediaFormat.createAudioFormat(audioMime,
                         sampleRate, channelCount);
@@ -396,6 +397,8 @@ public class OMXDecoder extends Decoder {
     @Override
     public boolean DecodeAudio(byte[] input) {
         synchronized (audio_sync) {
+            if (audioCodec == null)
+                return false;
             try {
                 ByteBuffer[] inputBuffers = audioCodec.getInputBuffers();
                 // Input is dropped if no buffer frees within 1 ms; the call still drains output
