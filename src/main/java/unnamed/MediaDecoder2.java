@@ -125,6 +125,7 @@ public class MediaDecoder2 extends MediaDecoder {
                     audioCodec = MediaCodec.createDecoderByType(audioMimeType);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 MediaFormat mediaFormatAudio = MediaFormat.createAudioFormat(audioMimeType, sampleRate,
                         channelCount);
@@ -213,6 +214,9 @@ public class MediaDecoder2 extends MediaDecoder {
     public boolean DecodeAudio(byte[] data) {
 
         synchronized (audioLock) {
+            if (audioCodec == null) {
+                return false;
+            }
 
             try {
                 ByteBuffer[] inputBuffers = audioCodec.getInputBuffers();
