@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.SurfaceView;
 
+import com.prirarix.est.client.AudioVideoSync;
 import com.prirarix.est.client.SpiceCommunicator;
 
 import java.util.concurrent.locks.Lock;
@@ -190,6 +191,7 @@ public class OmxPlayerManager {
 		timeLock.lock();
 		audioStartTime = start_time;
 		audioEndTime = end_time;
+		AudioVideoSync.audioClock = (int) start_time;
 		timeLock.unlock();
 		int index = GetOMXDecoder(presentation_id);
 		if (index != -1) {

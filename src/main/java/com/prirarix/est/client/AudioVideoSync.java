@@ -1,7 +1,7 @@
 package com.prirarix.est.client;
 
 public class AudioVideoSync {
-    private static int audioClock = 0;
+    public static int audioClock = 0;
     private static boolean audioBusy = false;
     private static boolean audioSyncActive = false;
     private static boolean audioWaitStarted = false;
