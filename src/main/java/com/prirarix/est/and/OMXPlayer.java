@@ -447,6 +447,7 @@ public class OMXPlayer {
         audio_time_lock.lock();
         audio_start_time = start_time;
         audio_end_time = end_time;
+        SpiceCommunicator.audioTime = (int) start_time;
         audio_time_lock.unlock();
 
         int index = GetOMXDecoder(presentation_id);

@@ -825,7 +825,7 @@ public class SpiceCommunicator {
         }
     }
 
-    private static int audioTime = 0;
+    public static int audioTime = 0;
     private static boolean audioNeedHungUp = false;
     private static int audiosleepnumber = 0;
 
